@@ -1,0 +1,13 @@
+package com.veldatro.recova.function.firstpage.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Static row with no bound data; the layout carries everything.
+ */
+public class NoCourseHolder extends RecyclerView.ViewHolder {
+    public NoCourseHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldatro.recova.function.personal.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.veldatro.recova.R;
+
+public class PersonalHolder$$ViewBinder<T extends PersonalHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // The row view must contain both ids, otherwise binding throws.
+    view = finder.findRequiredView(source, R.id.iv_personal_itemicon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.iv_personal_itemicon, "field 'ivIcon'");
+    view = finder.findRequiredView(source, R.id.tv_personal_itemtext, "field 'tvText'");
+    target.tvText = finder.castView(view, R.id.tv_personal_itemtext, "field 'tvText'");
+  }
+
+  /**
+   * Clearing the fields drops the holder's references to the row's views.
+   */
+  @Override public void unbind(T target) {
+    target.ivIcon = null;
+    target.tvText = null;
+  }
+}

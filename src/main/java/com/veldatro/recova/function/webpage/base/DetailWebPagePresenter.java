@@ -1,0 +1,15 @@
+package com.veldatro.recova.function.webpage.base;
+
+import android.content.Context;
+
+import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
+
+public class DetailWebPagePresenter extends PresenterActivityImpl<DetailWebPageModel,DetailWebPageView> {
+    DetailWebPagePresenter(Context context, DetailWebPageView Iview) {
+        super(context, Iview);
+    }
+
+    @Override public DetailWebPageModel createModel() {
+        return new DetailWebPageModel();
+    }
+}

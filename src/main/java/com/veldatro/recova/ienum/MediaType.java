@@ -1,0 +1,6 @@
+package com.veldatro.recova.ienum;
+
+public enum MediaType {
+    MUSIC,
+    VIDEO
+}
