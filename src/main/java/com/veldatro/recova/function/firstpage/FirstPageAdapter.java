@@ -145,8 +145,8 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
             case TYPE_COURSES:
                 Logger.t(TAG, 0).i("TYPE_COURSES");
                 // Example: with 2 training rows, positions 0–1 are fixed, 2–3 are day info and 4
-                // is the tag, so position 5 becomes course index 0.
-                coursesPosition = position - (getCurrentTrainingInfoSize() + 3);
+                // is the tag, so position 5 becomes course index 0. A "no course" row counts too.
+                coursesPosition = position - (getCurrentTrainingInfoSize() + getEmptyViewCount() + 3);
                 CoursesHolder coursesHolder = (CoursesHolder) holder;
                 coursesHolder.onBindViewHolder(mHomeBean != null ? mHomeBean.getThisWeekCourses() : null,coursesPosition);
                 break;

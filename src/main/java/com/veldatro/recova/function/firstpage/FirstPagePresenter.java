@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
-class FirstPagePresenter extends FirstPageContract.Presenter {
+public class FirstPagePresenter extends FirstPageContract.Presenter {
 
     private HomeBean mHomeBean;
 

@@ -86,6 +86,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
     @Override
     public void nextActionGroup() {
         isResting = false;
+        gifPlayerFinish = false;
         mTrainingTimer.reset();
         // The map is null when the action has no inserted audio.
         mTrainingTimer.setTimerTask(getTimerTask(mModel.getInsertAudio()));

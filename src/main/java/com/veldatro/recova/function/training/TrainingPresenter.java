@@ -92,7 +92,7 @@ class TrainingPresenter extends TrainingContract.Presenter {
                 getView().showRestView(getModel().getWisdom(), getModel().getNextActionName());
             } else {
                 Logger.t(TAG, 0).e("显示暂停界面");
-                getView().showPauseView(getModel().getWisdom(), getModel().getNextActionName());
+                getView().showPauseView(getModel().getWisdom(), getModel().getVideoTitle());
             }
         }
     }

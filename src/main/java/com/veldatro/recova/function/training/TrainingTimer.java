@@ -71,6 +71,7 @@ class TrainingTimer extends Thread {
 
     public void resumeTimer() {
         if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
             mHandler.post(mRunnable);
             mRunning = true;
             Logger.t(TAG, 0).e("resumeTimer");

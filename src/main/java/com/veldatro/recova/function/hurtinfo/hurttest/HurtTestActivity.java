@@ -16,6 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.veldatro.recova.R;
 import com.veldatro.recova.base.MvpActivity;
 import com.veldatro.recova.function.hurtinfo.hurtinfoinput.HurtInfoInputActivity;
@@ -223,7 +225,7 @@ public class HurtTestActivity extends MvpActivity<HurtTestPresenter> implements 
 
     @Override
     public void showGuideImage(String testPic) {
-
+        Glide.with(this).load(testPic).into(ivTest);
     }
 
     @Override

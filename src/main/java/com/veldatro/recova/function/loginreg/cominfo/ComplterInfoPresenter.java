@@ -86,10 +86,9 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
             getView().showMessage(App.getStr(R.string.user_name_cannot_contain_special_characters));
             return;
         }
+        // 在副本里加密, 重试时不会再次加密已加密的密码
+        HashMap<String, String> map = new HashMap<>(this.map);
         String password = map.get("userPass");
-        map.remove("userPass");
-
-
         password=StringHelper.HashHandler.getHashValue(password, StringHelper.HashHandler.HashMethod.sha1);
         map.put("userPass", password);
         map.put("deviceId", AppConfig.getDevicesId());

@@ -299,6 +299,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
             getView().showUserName(nickname);
             this.nickName = nickname;
         }
+        this.sex = sex;
 
         if (sex == 1 || sex == -1) {
             getView().showUserSex(getContext().getResources().getString(R.string.sex_boy), sex);
@@ -310,6 +311,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
 
         if (!TextUtils.isEmpty(birth)) {
             getView().showUserBirth(birth);
+            this.birth = birth;
             try {
                 // A birthday that fails to parse still shows as text but leaves the picker where
                 // it was.

@@ -325,7 +325,7 @@ class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectModel, Ent
         } else
         {
             getView().setDownloadButtonEnabled(false);
-            if (FileDownloadUtils.isNetworkOnWifiType())
+            if (!FileDownloadUtils.isNetworkNotOnWifiType())
                 download();
             else
             {

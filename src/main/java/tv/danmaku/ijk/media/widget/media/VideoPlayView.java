@@ -24,7 +24,7 @@ import tv.danmaku.ijk.media.playerLib.R;
  * Each getter looks its view up by id once and then returns the cached field, or null if the
  * layout lacks that id.
  */
-public class VideoPlayView1 extends RelativeLayout implements IControllerView {
+public class VideoPlayView extends RelativeLayout implements IControllerView {
     private boolean portrait;
     private Handler handler = new Handler();
     private View rView;
@@ -53,17 +53,17 @@ public class VideoPlayView1 extends RelativeLayout implements IControllerView {
     private View errorView;
     private boolean isPause;
 
-    public VideoPlayView1(Context context) {
+    public VideoPlayView(Context context) {
         super(context);
         initViews();
     }
 
-    public VideoPlayView1(Context context, AttributeSet attrs) {
+    public VideoPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public VideoPlayView1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public VideoPlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -73,7 +73,7 @@ public class VideoPlayView1 extends RelativeLayout implements IControllerView {
         // view.
         rView = LayoutInflater.from(getContext()).inflate(R.layout.view_video_item, this, true);
         mVideoView = (IjkVideoView) findViewById(R.id.main_video);
-        mediaController = new CustomMediaController(getContext(), new VideoPlayView(getContext()));
+        mediaController = new CustomMediaController(getContext(), this);
         mVideoView.setMediaController(mediaController);
         // getBackButton can resolve here because the layout was inflated above.
         mVideoView.setBackButton(getBackButton());
