@@ -18,6 +18,13 @@ for aar in $t/aar/*.aar; do
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# Robolectric's own aars (androidx.test) go on the test class path only
+mkdir -p $t/test-classes
+for aar in $t/aar-test/*.aar; do
+    [ -f "$aar" ] || continue
+    unzip -p "$aar" classes.jar > $t/aar-test/classes.jar
+    unzip -qo $t/aar-test/classes.jar -d $t/test-classes "*.class"
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \

@@ -104,7 +104,7 @@ public class StubServer {
 
     /** Starts on 127.0.0.1:{@code port} (0 = a free port) and returns the port. */
     public synchronized int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -302,9 +302,16 @@ public class StubServer {
         return s == null || s.trim().isEmpty();
     }
 
-    /** Today as the app sees it (the app reads the date through System.currentTimeMillis()). */
+    /**
+     * The wall clock as the app reads it (new Date()). Not System.currentTimeMillis(): under
+     * Robolectric a call to it from a class in the sandbox returns the fake uptime clock.
+     */
+    private static long now() {
+        return new Date().getTime();
+    }
+
     private static LocalDate today() {
-        return Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate();
+        return Instant.ofEpochMilli(now()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     private static String time(long millis, String pattern) {
@@ -328,7 +335,7 @@ public class StubServer {
     }
 
     private User newUser() {
-        User u = new User(nextUserId++, System.currentTimeMillis());
+        User u = new User(nextUserId++, now());
         users.put(u.id, u);
         return u;
     }
@@ -620,7 +627,7 @@ public class StubServer {
         p.positionId = positionId;
         p.answers = answers;
         p.acute = catalogue.isAcute(answers.values());
-        p.createTime = System.currentTimeMillis();
+        p.createTime = now();
         p.start = today();
         p.rule = catalogue.programmeRule(parentId);
         u.programme = p;
@@ -673,7 +680,7 @@ public class StubServer {
         rec.trainType = r.intParam("trainType", course.get("traintype").getAsInt());
         rec.courseName = Catalogue.str(course, "coursename");
         rec.seconds = course.get("timelen").getAsFloat();
-        rec.time = System.currentTimeMillis();
+        rec.time = now();
         rec.date = today();
         u.records.add(rec);
         return answer(1, "");

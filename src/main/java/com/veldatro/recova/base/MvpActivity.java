@@ -165,6 +165,9 @@ public abstract class MvpActivity<P extends BaseActivityPresenter> extends BaseA
     @Override
     public void onAttachFragment(android.app.Fragment fragment) {
         super.onAttachFragment(fragment);
-        mPresenter.onAttachFragment(fragment);
+        // 支持库在super.onCreate中就会附加它自己的Fragment, 那时还没有Presenter
+        if (mPresenter != null) {
+            mPresenter.onAttachFragment(fragment);
+        }
     }
 }

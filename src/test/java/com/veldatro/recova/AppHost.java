@@ -1,0 +1,140 @@
+package com.veldatro.recova;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldatro.recova.application.AppConfig;
+import com.veldatro.recova.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the launcher and the tests: starts the stub server in-process, points the
+ * app at it, teaches MediaPlayer the media it plays, starts the screens the app asks for and runs
+ * the main looper until the server's answers have arrived.
+ */
+public final class AppHost {
+
+    private static final File MEDIA = new File("stubs/server/data");
+
+    private AppHost() {
+    }
+
+    /** Starts a fresh stub server on a free loopback port and points the app at it. */
+    public static StubServer start() throws Exception {
+        StubServer server = new StubServer();
+        server.start(0);
+        AppConfig.SERVER_URL = server.getUrl();
+        AppConfig.SERVER_PIC = server.getUrl();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationOf(dataSource), 0));
+        return server;
+    }
+
+    /** Launches the app's start screen and follows it to the screen that is showing. */
+    public static Activity launch() {
+        Activity splash = Robolectric.buildActivity(com.veldatro.recova.function.other.splash.SplashActivity.class).setup().get();
+        Activity next = next();
+        return next != null ? next : splash;
+    }
+
+    /** Creates and resumes the activity that the app started last, or returns null if none. */
+    public static Activity next() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first view under root that shows this text. */
+    public static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Duration in ms of a WAV or AVI file the app plays, found locally or under the server's data. */
+    static int durationOf(DataSource dataSource) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String source = String.valueOf(field.get(dataSource));
+            File file = new File(source);
+            if (source.startsWith("http")) {
+                file = new File(MEDIA, new URI(source).getPath());
+            }
+            if (!file.isFile()) {
+                return 1000;
+            }
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                byte[] head = new byte[64];
+                in.readFully(head, 0, (int) Math.min(64, file.length()));
+                String kind = new String(head, 8, 4, "ISO-8859-1");
+                if (kind.equals("WAVE")) {
+                    return (int) ((file.length() - 44) * 1000 / le(head, 28));
+                }
+                if (kind.equals("AVI ")) {
+                    return (int) ((long) le(head, 32) * le(head, 48) / 1000);
+                }
+            }
+            return 1000;
+        } catch (Exception e) {
+            return 1000;
+        }
+    }
+
+    private static int le(byte[] b, int at) {
+        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
+    }
+}
