@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldatro.recova.application.AppConfig;
+import com.veldatro.recova.function.loginreg.login.LoginActivity;
 import com.veldatro.recova.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -66,6 +68,17 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in through the log-in screen and returns the screen it opens (the main screen). */
+    public static Activity login(String phone, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone_number_text)).setText(phone);
+        ((EditText) login.findViewById(R.id.ed_identifying_code_text)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next();
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
