@@ -310,4 +310,24 @@ public class InjuryCheckTest {
         assertEquals(MainActivity.class, AppHost.next().getClass());
         assertTrue(info.isFinishing());
     }
+    @Test
+    public void aFailedGenerationLetsTheUserTryAgain() throws Exception {
+        HurtInfoInputActivity info = (HurtInfoInputActivity) pickPosition(startPosition(), 2, 0);
+        ExpandableListView groups = info.findViewById(R.id.elv_hurtifno_list);
+        AppHost.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        for (int g = 0; g < 2; g++) {
+            tapGroup(groups, g);
+            tap(rowOf(groups, g, 2));
+        }
+        server.stop();
+        View sure = info.findViewById(R.id.btn_hurt_info_input_sure);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(sure);
+            AppHost.waitFor(() -> ShadowToast.showedToast(str(R.string.text_http_failure)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.INVISIBLE, info.findViewById(R.id.ll_loading_view).getVisibility());
+        }
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
 }
