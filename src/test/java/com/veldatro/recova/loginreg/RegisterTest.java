@@ -1,11 +1,14 @@
 package com.veldatro.recova.loginreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -23,6 +26,7 @@ import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.function.hurtinfo.guidepageone.GuidePageOneActivity;
 import com.veldatro.recova.function.loginreg.cominfo.CompleteInfoActivity;
+import com.veldatro.recova.function.loginreg.regester.RegesterActivity;
 import com.veldatro.recova.function.other.main.MainActivity;
 import com.veldatro.recova.function.webpage.UserAgreementActivity;
 import com.veldatro.recova.stubserver.StubServer;
@@ -33,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Scanner;
 
@@ -103,7 +109,7 @@ public class RegisterTest {
 
         // 头像: 先授权, 再从相册选
         Ui.tap(info, R.id.iv_cominfo_headicon);
-        answerPermissions(info);
+        answerPermissions(info, true);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_image_selector_album).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -135,14 +141,83 @@ public class RegisterTest {
         return Integer.parseInt(text.replaceAll("\\D", ""));
     }
 
-    /** The host answers the permission dialog: granted. */
-    static void answerPermissions(Activity activity) {
+    @Test
+    public void codeRequestChecksPhoneAndServerAnswer() {
+        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
+        assertEquals("请输入手机号", Ui.tapForToast(reg, R.id.tv_regester_code));
+        Ui.type(reg, R.id.et_reg_phonenumber, "12345678901");
+        assertEquals("手机号格式不正确", Ui.tapForToast(reg, R.id.tv_regester_code));
+        Ui.type(reg, R.id.et_reg_phonenumber, "13800000000");
+        assertEquals("该手机号已注册", Ui.tapForToast(reg, R.id.tv_regester_code));
+        assertTrue(reg.findViewById(R.id.tv_regester_code).isClickable());
+    }
+
+    @Test
+    public void submitChecksCodeAndPassword() {
+        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
+        assertEquals("请输入手机号", Ui.tapForToast(reg, R.id.btn_regester_submit));
+        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
+        assertEquals("发送验证码成功", Ui.tapForToast(reg, R.id.tv_regester_code));
+        assertEquals("验证码不能为空", Ui.tapForToast(reg, R.id.btn_regester_submit));
+        String code = server.lastCode(PHONE);
+        Ui.type(reg, R.id.et_reg_code, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", Ui.tapForToast(reg, R.id.btn_regester_submit));
+        Ui.type(reg, R.id.et_reg_code, code);
+        assertEquals("请输入密码", Ui.tapForToast(reg, R.id.btn_regester_submit));
+        Ui.type(reg, R.id.et_reg_password, "abc12");
+        assertEquals("密码不能少于6位", Ui.tapForToast(reg, R.id.btn_regester_submit));
+        Ui.type(reg, R.id.et_reg_password, "abc_123");
+        assertEquals("密码含有非法字符", Ui.tapForToast(reg, R.id.btn_regester_submit));
+        // 超过12位时提示, 并恢复原来的输入
+        assertEquals("密码不能超过12位", Ui.toastAfter(() -> Ui.type(reg, R.id.et_reg_password, "abcdefghijklm")));
+        assertEquals("abc_123", ((TextView) reg.findViewById(R.id.et_reg_password)).getText().toString());
+        assertNull(shadowOf(reg).peekNextStartedActivity());
+    }
+
+    /** A tap after a failed attempt (nickname taken) still creates an account that can log in. */
+    @Test
+    public void profileChecksThenRetryCreatesAccountThatLogsIn() {
+        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
+        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
+        Ui.tapForToast(reg, R.id.tv_regester_code);
+        Ui.type(reg, R.id.et_reg_code, server.lastCode(PHONE));
+        Ui.type(reg, R.id.et_reg_password, "abc123");
+        Ui.tap(reg, R.id.btn_regester_submit);
+        Activity info = AppHost.next();
+        int register = R.id.tv_common_menu;
+
+        assertEquals("请输入用户名", Ui.tapForToast(info, register));
+        Ui.type(info, R.id.et_cominfo_nickname, "小 明!");
+        assertEquals("用户名不能包含特殊字符", Ui.tapForToast(info, register));
+        assertEquals("请先完成注册", Ui.toastAfter(info::onBackPressed));
+        assertFalse(info.isFinishing());
+        Ui.tap(info, R.id.iv_cominfo_headicon);
+        assertEquals("您没有授权该权限，请在设置中打开授权", Ui.toastAfter(() -> answerPermissions(info, false)));
+
+        Ui.type(info, R.id.et_cominfo_nickname, "康复用户");
+        assertEquals("该昵称已被使用", Ui.tapForToast(info, register));
+        assertFalse(info.isFinishing());
+        Ui.type(info, R.id.et_cominfo_nickname, "小明");
+        Ui.tap(info, register);
+        assertEquals(GuidePageOneActivity.class, Ui.nextScreen().getClass());
+
+        AppConfig.setLoginState(false);
+        assertEquals(MainActivity.class, AppHost.login(PHONE, "abc123").getClass());
+    }
+
+    /** The host answers the permission dialog. */
+    static void answerPermissions(Activity activity, boolean grant) {
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     static File photo(Activity activity) throws Exception {

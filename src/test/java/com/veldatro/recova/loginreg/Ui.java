@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.veldatro.recova.AppHost;
 import com.veldatro.recova.R;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** What the user does on the screens of this area: type, tap, read the last message. */
 final class Ui {
@@ -41,15 +45,31 @@ final class Ui {
 
     /** Taps, then waits until a message is shown, and returns it. */
     static String tapForToast(Activity activity, int id) {
-        ShadowToast.reset();
-        tap(activity, id);
-        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return toastAfter(() -> tap(activity, id));
+    }
+
+    /** Does the action, then waits until a message is shown, and returns it. */
+    static String toastAfter(Runnable action) {
+        int shown = toasts().size();
+        action.run();
+        AppHost.waitFor(() -> toasts().size() > shown);
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the app starts another screen, then creates it. */
+    private static List<Toast> toasts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+    }
+
+    /** Waits until the app starts another screen of its own, then creates it. */
     static Activity nextScreen() {
-        AppHost.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppHost.waitFor(() -> {
+            // 权限请求和系统界面 (相册) 不是本应用的页面
+            while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+                app.getNextStartedActivity();
+            }
+            return app.peekNextStartedActivity() != null;
+        });
         return AppHost.next();
     }
 
