@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.function.loginreg.login.LoginActivity;
 import com.veldatro.recova.stubserver.StubServer;
@@ -18,6 +21,7 @@ import com.veldatro.recova.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -45,6 +49,14 @@ public final class AppHost {
         AppConfig.SERVER_URL = server.getUrl();
         AppConfig.SERVER_PIC = server.getUrl();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationOf(dataSource), 0));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
+        // FileDownloader's service, bound as the OS would (its binder works in this process too)
+        Intent download = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(download.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
+        // in one process the service would take the app side's messages; they go to the app's gate
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         return server;
     }
 
@@ -117,8 +129,8 @@ public final class AppHost {
         return null;
     }
 
-    /** Duration in ms of a WAV or AVI file the app plays, found locally or under the server's data. */
-    static int durationOf(DataSource dataSource) {
+    /** Duration in ms of a WAV, AVI or MP3 file the app plays, found locally or under the server's data. */
+    public static int durationOf(DataSource dataSource) {
         try {
             Field field = DataSource.class.getDeclaredField("dataSource");
             field.setAccessible(true);
@@ -136,6 +148,11 @@ public final class AppHost {
                 String kind = new String(head, 8, 4, "ISO-8859-1");
                 if (kind.equals("WAVE")) {
                     return (int) ((file.length() - 44) * 1000 / le(head, 28));
+                }
+                if ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0) {
+                    // MPEG-1 Layer III at a constant bit rate
+                    int[] kbps = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+                    return (int) (file.length() * 8 / kbps[(head[2] & 0xf0) >> 4]);
                 }
                 if (kind.equals("AVI ")) {
                     return (int) ((long) le(head, 32) * le(head, 48) / 1000);

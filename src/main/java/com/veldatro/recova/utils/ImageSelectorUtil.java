@@ -146,7 +146,7 @@ public class ImageSelectorUtil {
         }
     }
 
-    private static void copy(InputStream in, File file) throws IOException {
+    public static void copy(InputStream in, File file) throws IOException {
         if (in == null) {
             throw new IOException("no stream");
         }

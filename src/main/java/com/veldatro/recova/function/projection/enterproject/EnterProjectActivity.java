@@ -3,6 +3,7 @@ package com.veldatro.recova.function.projection.enterproject;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -28,12 +29,15 @@ import com.veldatro.recova.bean.Course;
 import com.veldatro.recova.function.training.TrainingActivity;
 import com.veldatro.recova.utils.DialogUtil;
 import com.veldatro.recova.utils.EventUtil;
+import com.veldatro.recova.utils.ImageSelectorUtil;
 import com.veldatro.recova.utils.ListViewUtils;
 import com.veldatro.recova.utils.ScreenUtils;
 import com.veldatro.recova.utils.TextViewUtils;
 import com.veldatro.recova.view.CommonTitle;
 import com.veldatro.recova.view.IScrollView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -297,6 +301,16 @@ public class EnterProjectActivity extends MvpActivity<EnterProjectPresenter> imp
     @Override
     public void startTrainingActivity(Course course) {
         EventUtil.sendEvent("019");
+        // The count-down, rest and completion sounds are played from the music folder, which
+        // clearing the cache empties, so they are put back from the app's raw resources.
+        for (int raw : new int[]{R.raw.daojishi, R.raw.rest, R.raw.complete}) {
+            try {
+                ImageSelectorUtil.copy(getResources().openRawResource(raw), new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC),
+                        getResources().getResourceEntryName(raw) + ".mp3"));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         TrainingActivity.startTrainingActivity(this, course);
     }
 

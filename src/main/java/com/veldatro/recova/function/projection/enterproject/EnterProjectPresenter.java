@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the course entry screen. It loads the course, attends or leaves it, and fetches
  * every media file a session needs before training can start.
  */
-class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectModel, EnterProjectView>
+public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectModel, EnterProjectView>
 {
     /**
      * Selection state from the server. 0 means not attended, and a button press opens the attend
