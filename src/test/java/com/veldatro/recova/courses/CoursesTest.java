@@ -62,13 +62,7 @@ public class CoursesTest {
 
     @After
     public void tearDown() {
-        // ButterKnife's click debouncing re-enables clicks (for every later test too) on the next loop
-        shadowOf(Looper.getMainLooper()).idle();
-        // closing the course screens unbinds FileDownloader's service, which outlives a test here
-        for (ActivityController<EnterProjectActivity> screen : SCREENS) {
-            screen.pause().stop().destroy();
-        }
-        SCREENS.clear();
+        closeScreens();
         server.stop();
     }
 
@@ -213,6 +207,16 @@ public class CoursesTest {
         detail.findViewById(R.id.btn_prodetail_addend_practice).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Closing the course screens unbinds FileDownloader's service, which outlives a test here. */
+    static void closeScreens() {
+        // ButterKnife's click debouncing re-enables clicks (for every later test too) on the next loop
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<EnterProjectActivity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     static EnterProjectActivity open(int courseId) {

@@ -16,6 +16,10 @@ class TrainingTimer extends Thread {
     private long mDelayMillis = 1000;
     private Handler mHandler;
     private boolean mRunning = false;
+    /**
+     * 只有 startTimer 之后 (倒计时结束) 才计时, 讲解和倒计时阶段的恢复不开始计时
+     */
+    private boolean mStarted = false;
     private int mCurrentTime = 0;
 
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -35,6 +39,7 @@ class TrainingTimer extends Thread {
     public void startTimer() {
         if (mHandler != null) {
             mRunning = true;
+            mStarted = true;
             mHandler.post(mRunnable);
             Logger.t(TAG, 0).e("startTimer");
         }
@@ -64,13 +69,14 @@ class TrainingTimer extends Thread {
     public void reset() {
         if (mHandler != null) {
             mCurrentTime = 0;
+            mStarted = false;
             mTimerTask = null;
             mHandler.removeCallbacks(mRunnable);
         }
     }
 
     public void resumeTimer() {
-        if (mHandler != null) {
+        if (mHandler != null && mStarted) {
             mHandler.removeCallbacks(mRunnable);
             mHandler.post(mRunnable);
             mRunning = true;
