@@ -3,7 +3,6 @@ package com.veldatro.recova.courses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +183,7 @@ public class CoursesTest {
             }
         }
         open(1).findViewById(R.id.btn_prodetail_addend_practice).performClick();
-        assertNull(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "dialog" : null);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(new File(music, "daojishi.mp3").isFile());
     }
