@@ -87,8 +87,11 @@ public final class AppHost {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.ed_phone_number_text)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_identifying_code_text)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
         Application app = RuntimeEnvironment.getApplication();
+        // the host keeps the starts last-in first-out: one left from before (an answered
+        // permission request) would otherwise be taken for the log-in's screen
+        shadowOf(app).clearNextStartedActivities();
+        login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return next();
     }

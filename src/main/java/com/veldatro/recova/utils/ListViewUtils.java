@@ -15,11 +15,16 @@ public class ListViewUtils {
         if (adapter == null) {
             return;
         }
-        int totalHeight = 0;
+        // 已布局时按列表的宽度折行; 行自己给定的高度优先
+        int width = lv.getWidth() - lv.getPaddingLeft() - lv.getPaddingRight();
+        int widthSpec = width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY) : 0;
+        int totalHeight = lv.getPaddingTop() + lv.getPaddingBottom();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View item = adapter.getView(i, null, lv);
-            item.measure(0, 0);
+            ViewGroup.LayoutParams itemParams = item.getLayoutParams();
+            int height = itemParams != null ? itemParams.height : 0;
+            item.measure(widthSpec, height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) : 0);
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = lv.getLayoutParams();

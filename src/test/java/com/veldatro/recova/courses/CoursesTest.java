@@ -133,6 +133,11 @@ public class CoursesTest {
         click(R.id.btn_custom_dialog_left);
         AppHost.waitFor(() -> "退出课程成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, menu(detail).getVisibility());
+        // the button asks to attend again instead of downloading
+        Button again = detail.findViewById(R.id.btn_prodetail_addend_practice);
+        assertEquals("参加课程", again.getText().toString());
+        again.performClick();
+        assertEquals("您还没有参加该课程，是否参加？", dialogTitle());
         // the server no longer has the user in the course
         assertEquals("参加课程", ((Button) open(2).findViewById(R.id.btn_prodetail_addend_practice)).getText().toString());
     }

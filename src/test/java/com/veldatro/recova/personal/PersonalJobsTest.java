@@ -123,9 +123,13 @@ public class PersonalJobsTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    /** Taps the row where it shows: whole, inside the list's bounds. */
     private void clickRow(int position) {
         ListView lv = main.get().findViewById(R.id.lv_personal_list);
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+        assertNotNull(row);
+        assertTrue(row.getTop() >= 0 && row.getBottom() <= lv.getHeight());
+        lv.performItemClick(row, position, position);
         waitFor(() -> true);
     }
 

@@ -394,6 +394,8 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                         {
                             getView().showMessage(getContext().getResources().getString(R.string.text_exit_project_success));
                             getView().hideExitButton();
+                            getView().showButtonState(getContext().getResources().getString(R.string.text_attend_course));
+                            isSelect = 0;
                             hasAttend = false;
                         } else
                         {
