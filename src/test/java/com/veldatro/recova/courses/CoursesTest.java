@@ -228,7 +228,8 @@ public class CoursesTest {
         ActivityController<EnterProjectActivity> screen = Robolectric.buildActivity(EnterProjectActivity.class, intent).setup();
         SCREENS.add(screen);
         EnterProjectActivity detail = screen.get();
-        AppHost.waitFor(() -> !text(detail, R.id.tv_enterproject_action_value).isEmpty());
+        // loaded once the title shows (the counters read 0 before)
+        AppHost.waitFor(() -> ((CommonTitle) detail.findViewById(R.id.ct_enterproject)).getTvLogo().length() > 0);
         return detail;
     }
 

@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -175,8 +174,7 @@ public class HomeTabTest {
     @Test
     public void withoutPlanTheDialogLeadsToInjuryCheckAndANewProgrammeReloadsTheTab() throws Exception {
         Activity main = AppHost.login("13900000000", "123456");
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppHost.notifyDialog();
         assertEquals(main.getString(R.string.you_don_t_have_a_recovery_plan),
                 ((TextView) dialog.findViewById(R.id.tv_notify_dialog_message)).getText().toString());
         dialog.findViewById(R.id.btn_notify_dialog).performClick();
@@ -215,7 +213,7 @@ public class HomeTabTest {
     @Test
     public void acuteStyleShowsCommonInjuriesAndRecommendedCoursesAfterPullToRefresh() throws Exception {
         Activity main = AppHost.login("13900000000", "123456");
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppHost.notifyDialog();
         generate(1, 101, "{\"2001\":2003,\"2005\":2006}");
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
         FirstPageFragment tab = null;

@@ -73,8 +73,7 @@ public class InjuryCheckTest {
     private GuidePageOneActivity startCheck() throws Exception {
         server = AppHost.start();
         main = AppHost.login("13900000000", "123456");
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_notify_dialog));
+        tap(AppHost.notifyDialog().findViewById(R.id.btn_notify_dialog));
         return (GuidePageOneActivity) AppHost.next();
     }
 
@@ -158,7 +157,8 @@ public class InjuryCheckTest {
         Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
         ((EditText) reg.findViewById(R.id.et_reg_phonenumber)).setText("13700000000");
         tap(reg.findViewById(R.id.tv_regester_code));
-        AppHost.waitFor(() -> server.lastCode("13700000000") != null);
+        // the screen checks the code against its answer, so wait for the app, not the server
+        AppHost.waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reg.findViewById(R.id.et_reg_code)).setText(server.lastCode("13700000000"));
         ((EditText) reg.findViewById(R.id.et_reg_password)).setText("654321");
         tap(reg.findViewById(R.id.btn_regester_submit));
