@@ -117,19 +117,20 @@ public final class AppHost {
         }
     }
 
-    /** Waits until the notify dialog shows (a loading dialog may show before it) and returns it. */
-    public static Dialog notifyDialog() {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.tv_notify_dialog_message) != null) {
-                    found[0] = dialog;
-                    return true;
-                }
+    /** The notify dialog that is showing, or null (a loading dialog may show before it). */
+    public static Dialog shownNotifyDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_notify_dialog_message) != null) {
+                return dialog;
             }
-            return false;
-        });
-        return found[0];
+        }
+        return null;
+    }
+
+    /** Waits until the notify dialog shows and returns it. */
+    public static Dialog notifyDialog() {
+        waitFor(() -> shownNotifyDialog() != null);
+        return shownNotifyDialog();
     }
 
     /** The first view under root that shows this text. */

@@ -136,8 +136,8 @@ public class TrainingTest {
         exit.findViewById(R.id.btn_custom_dialog_left).performClick();
         await(() -> text(R.id.tv_training_current).equals("2"));
         // after the last count the record is uploaded, the completion dialog shows, the course detail reloads
-        await(() -> completeDialog() != null);
-        Dialog done = completeDialog();
+        await(() -> AppHost.shownNotifyDialog() != null);
+        Dialog done = AppHost.shownNotifyDialog();
         assertEquals("恭喜你，完成了本次训练！", ((TextView) done.findViewById(R.id.tv_notify_dialog_message)).getText().toString());
         await(() -> text(detail, R.id.tv_enterproject_comtimes_value).equals("1"));
         assertEquals("开始第2次训练", text(detail, R.id.btn_prodetail_addend_practice));
@@ -180,7 +180,7 @@ public class TrainingTest {
         training.findViewById(R.id.iv_training_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         training.findViewById(R.id.iv_training_play).performClick();
-        await(() -> completeDialog() != null);
+        await(() -> AppHost.shownNotifyDialog() != null);
     }
 
     /** Downloads the course from its detail screen and opens the training it starts. */
@@ -193,15 +193,6 @@ public class TrainingTest {
         controller = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
         training = controller.get();
         return detail;
-    }
-
-    private static Dialog completeDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_notify_dialog_message) != null) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     private void rotate(int orientation) {
