@@ -125,7 +125,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void homeTabShowsRecordsWeekDayCoursesAndThisWeeksCourses() {
+    public void homeTabShowsRecordsWeekDayCoursesAndThisWeeksCourses() throws Exception {
         SPUtils.saveData("course_download", "1", true);
         Activity main = AppHost.login("13800000000", "111111");
         RecyclerView list = home(main, 8);
@@ -169,6 +169,24 @@ public class HomeTabTest {
         assertEquals("总进度 5%", ((TextView) list.findViewById(R.id.total_time)).getText().toString());
         assertEquals(5, ((ProgressBar) list.findViewById(R.id.progress_bar)).getProgress());
         assertEquals("已完成1次", ((TextView) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.complete_count)).getText().toString());
+
+        // A course left: the card that showed it now shows the one left over and opens that one.
+        assertEquals(1, Api.getService().exitProject(1).execute().body().getStatus());
+        EventBus.getDefault().post(new UserEvent(0));
+        AppHost.waitFor(() -> names(list, R.id.course_name).equals(List.of("股四头肌力量训练")));
+        rowOf(list, "股四头肌力量训练").performClick();
+        assertEquals(2, started().getIntExtra("courseid", -1));
+    }
+
+    @Test
+    public void leavingThePageRightAfterAPullToRefreshIsSafe() {
+        Activity main = AppHost.login("13800000000", "111111");
+        home(main, 8);
+        FirstPageFragment tab = tab(main);
+        tab.onRefresh();
+        // the page goes before the spinner's delayed hide has run
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -216,14 +234,8 @@ public class HomeTabTest {
         AppHost.notifyDialog();
         generate(1, 101, "{\"2001\":2003,\"2005\":2006}");
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
-        FirstPageFragment tab = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FirstPageFragment) {
-                tab = (FirstPageFragment) f;
-            }
-        }
         refresh.setRefreshing(true);
-        tab.onRefresh();
+        tab(main).onRefresh();
         RecyclerView list = home(main, 6);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertFalse(refresh.isRefreshing());
@@ -247,6 +259,15 @@ public class HomeTabTest {
         assertEquals(server.getUrl() + "web/injury/2", shadowOf((WebView) injury.findViewById(R.id.webView)).getLastLoadedUrl());
         injury.findViewById(R.id.makePlan).performClick();
         assertStarted(GuidePageOneActivity.class);
+    }
+
+    static FirstPageFragment tab(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FirstPageFragment) {
+                return (FirstPageFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** Day cell i of the week strip. */

@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Row layout, top to bottom. Default style: record, week strip, the selected day's rows, the "my
- * courses" tag, then this week's courses. Acute style (indexStyle 1): record, common damage, tag,
- * then the recommended intensify courses.
+ * Row layout, top to bottom. Default style: record, week strip, the selected day's rows (or the
+ * overdue row), the "my courses" tag, then this week's courses. Acute style (indexStyle 1):
+ * record, common damage, tag, then the recommended intensify courses.
  */
 public class FirstPageAdapter extends RecyclerView.Adapter{
     private static final String TAG = "FirstPageAdapter" ;
@@ -145,8 +145,9 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
             case TYPE_COURSES:
                 Logger.t(TAG, 0).i("TYPE_COURSES");
                 // Example: with 2 training rows, positions 0–1 are fixed, 2–3 are day info and 4
-                // is the tag, so position 5 becomes course index 0. A "no course" row counts too.
-                coursesPosition = position - (getCurrentTrainingInfoSize() + getEmptyViewCount() + 3);
+                // is the tag, so position 5 becomes course index 0. A "no course" or overdue row
+                // counts too.
+                coursesPosition = position - (getCurrentTrainingInfoSize() + getEmptyViewCount() + getInvalid() + 3);
                 CoursesHolder coursesHolder = (CoursesHolder) holder;
                 coursesHolder.onBindViewHolder(mHomeBean != null ? mHomeBean.getThisWeekCourses() : null,coursesPosition);
                 break;
@@ -158,9 +159,9 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 break;
             case TYPE_RECOMMEND_INTENSIFY_COURSES: //推荐加强课程
                 Logger.t(TAG, 0).i("TYPE_RECOMMEND_INTENSIFY_COURSES");
-                // In acute style, with no training rows the tag sits at 2, so position 3 becomes
+                // In acute style there are no day rows: the tag sits at 2, so position 3 becomes
                 // intensify course index 0.
-                coursesPosition = position - (getCurrentTrainingInfoSize() + 3);
+                coursesPosition = position - 3;
                 CoursesHolder intensifyCourseHolder = (CoursesHolder) holder;
                 intensifyCourseHolder.onBindViewHolder1(mHomeBean != null ? mHomeBean.getRecommendStrengthenCourses() : null,coursesPosition);
                 break;
@@ -293,7 +294,7 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 result = TYPE_RECORD;
             } else if (position == 1) {
                 result = TYPE_COMMON_DAMAGE;
-            } else if (position == getCurrentTrainingInfoSize() + 2  ) {
+            } else if (position == 2) {
                 result = TYPE_RECOMMEND_INTENSIFY_TAG;
             } else  {
                 result = TYPE_RECOMMEND_INTENSIFY_COURSES;
@@ -307,9 +308,9 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 result = TYPE_RECORD;
             } else if (position == 1) {
                 result = TYPE_WEEK;
-            } else if (position == 2 + trainInfoSize + empty) {
+            } else if (position == 2 + trainInfoSize + empty + getInvalid()) {
                 result = TYPE_COURSES_TAG;
-            } else if ((position >= 2) && (position <= 2 + trainInfoSize + empty)) {
+            } else if ((position >= 2) && (position <= 2 + trainInfoSize + empty + getInvalid())) {
 
                 int invalid = getInvalid();
                 if (invalid == 1) {

@@ -35,6 +35,7 @@ public class FirstPageFragment extends MvpFragment<FirstPageContract.Presenter> 
 
     public FirstPageAdapter mAdapter;
     private Dialog mDialog;
+    private Handler mHandler = new Handler();
     @Bind(R.id.home_list)
     RecyclerView mHomeList;
     @Bind(R.id.swipe_refresh)
@@ -127,19 +128,21 @@ public class FirstPageFragment extends MvpFragment<FirstPageContract.Presenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        //视图解绑前移除延时任务
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
     /**
      * The request is asynchronous; the spinner is hidden after 500 ms whether or not the response
-     * has arrived.
+     * has arrived, unless the view is destroyed first.
      */
     @Override
     public void onRefresh() {
         //刷新数据
         getPresenter().getData();
         //延迟一定时间让刷新图标显示一会
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(false);

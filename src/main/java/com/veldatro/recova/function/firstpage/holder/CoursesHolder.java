@@ -64,9 +64,10 @@ public class CoursesHolder extends RecyclerView.ViewHolder implements View.OnCli
             // The tag holds an Integer course id, and onClick casts it back to Integer.
             itemView.setTag(item.getCourseid());
 
-            // Hidden here because a recycled holder may still show it from an onBindViewHolder
-            // call.
+            // Hidden and shown here because a recycled holder may still have them from an
+            // onBindViewHolder call.
             mExpertsExplain.setVisibility(View.GONE);
+            mDownloadState.setVisibility(View.VISIBLE);
         }
     }
 
@@ -79,14 +80,15 @@ public class CoursesHolder extends RecyclerView.ViewHolder implements View.OnCli
             // Rounds up to whole minutes: 80 s gives 2, 61 s gives 2, 60 s gives 1 and 0 s gives
             // 0.
             mMinuteCount.setText((int) Math.ceil(item.getTimelen() / 60f) + " ");
+            // Every bind sets the card's listener and course id tag, so a recycled card opens its
+            // own course.
+            itemView.setOnClickListener(this);
+            itemView.setTag(item.getCourseid());
             if (TextUtils.isEmpty(item.getExpertsInterpretUrl())) {
                 mExpertsExplain.setVisibility(View.GONE);
                 mDownloadState.setVisibility(View.VISIBLE);
 
                 mDownloadState.setText(((Boolean) SPUtils.getData("course_download", String.valueOf(item.getCourseid()), false)) ? mAlreadyDownload : mNotDownload);
-                // Only in this branch does the card itself get the listener and the course id tag.
-                itemView.setOnClickListener(this);
-                itemView.setTag(item.getCourseid());
             } else {
                 mDownloadState.setVisibility(View.GONE);
                 mExpertsExplain.setVisibility(View.VISIBLE);

@@ -63,7 +63,8 @@ public class InjuryDetailActivity extends MvpActivity<InjuryDetailContract.Prese
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 Logger.e("loadUrl %s", url);
-                return super.shouldOverrideUrlLoading(view, url);
+                // Loaded above; true keeps the WebView from loading it a second time.
+                return true;
             }
 
             @Override
