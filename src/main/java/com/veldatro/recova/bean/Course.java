@@ -465,6 +465,7 @@ public class Course extends BaseResponse implements Parcelable {
         // Course(Parcel) reads these values in this exact sequence, including the nested list. Any
         // change here needs the same change there.
         dest.writeInt(this.courseid);
+        dest.writeString(this.toppic);
         dest.writeString(this.coursename);
         dest.writeFloat(this.timelen);
         dest.writeString(this.pic);
@@ -490,6 +491,7 @@ public class Course extends BaseResponse implements Parcelable {
 
     protected Course(Parcel in) {
         this.courseid = in.readInt();
+        this.toppic = in.readString();
         this.coursename = in.readString();
         this.timelen = in.readFloat();
         this.pic = in.readString();

@@ -2,6 +2,7 @@ package com.veldatro.recova.courses;
 
 import static com.veldatro.recova.courses.CoursesTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 
 import com.veldatro.recova.AppHost;
 import com.veldatro.recova.R;
+import com.veldatro.recova.bean.Course;
 import com.veldatro.recova.function.projection.enterproject.EnterProjectActivity;
 import com.veldatro.recova.function.training.TrainingActivity;
 import com.veldatro.recova.stubserver.StubServer;
@@ -39,11 +43,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 /** The training session, from the course detail's button to the completion dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +92,7 @@ public class TrainingTest {
     public void trainingRunsEveryPhaseThenUploadsTheRecord() {
         EnterProjectActivity detail = start(1);
         assertEquals("0", text(detail, R.id.tv_enterproject_comtimes_value));
+        assertEquals("media/pic/course_top.png", ((Course) training.getIntent().getParcelableExtra("course")).getToppic());
         assertEquals("靠墙静蹲", text(R.id.tv_training_name));
         assertEquals("直腿抬高", text(R.id.tv_training_next));
         assertEquals("膝盖不要超过脚尖", text(R.id.tv_training_tips));
@@ -183,12 +195,55 @@ public class TrainingTest {
         await(() -> AppHost.shownNotifyDialog() != null);
     }
 
-    /** Downloads the course from its detail screen and opens the training it starts. */
+    @Test
+    public void aSecondTimedActionsGifPlaysOnAfterAPause() {
+        // a course with two timed actions in a row
+        start(1, course -> course.getCourseActGifs().add(1, course.getCourseActGifs().get(0)));
+        await(() -> visible(R.id.ll_training_rest));
+        training.findViewById(R.id.btn_training_skip).performClick();
+        GifDrawable gif = (GifDrawable) ((ImageView) training.findViewById(R.id.giv_training)).getDrawable();
+        training.findViewById(R.id.iv_training_play).performClick();
+        assertFalse(gif.isPlaying());
+        training.findViewById(R.id.iv_training_play).performClick();
+        assertTrue(gif.isPlaying());
+    }
+
+    @Test
+    public void aGifThatCannotBeReadStillPausesAndResumes() {
+        start(2, course -> {
+            File gif = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES),
+                    StringHelper.HashHandler.getHashValue(server.getUrl() + course.getCourseActGifs().get(0).getGifurl()) + ".gif");
+            try {
+                Files.write(gif.toPath(), "not a gif".getBytes());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        training.findViewById(R.id.iv_training_play).performClick();
+        assertTrue(visible(R.id.ll_training_pause));
+        training.findViewById(R.id.btn_training_resume).performClick();
+        assertFalse(visible(R.id.ll_training_pause));
+    }
+
     private EnterProjectActivity start(int courseId) {
+        return start(courseId, course -> { });
+    }
+
+    /**
+     * Downloads the course from its detail screen and opens the training it starts, with the course
+     * as changed by {@code change}, passed through a Parcel as the system does.
+     */
+    private EnterProjectActivity start(int courseId, Consumer<Course> change) {
         EnterProjectActivity detail = CoursesTest.open(courseId);
         detail.findViewById(R.id.btn_prodetail_addend_practice).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        change.accept(intent.getParcelableExtra("course"));
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         played.clear();
         controller = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
         training = controller.get();

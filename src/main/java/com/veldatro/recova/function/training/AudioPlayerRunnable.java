@@ -42,6 +42,8 @@ class AudioPlayerRunnable implements Runnable {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A player that failed is reset and goes back to the cache.
+                    mAudioPlayerPool.onCompletion(mediaPlayer);
                 }
             }
         }

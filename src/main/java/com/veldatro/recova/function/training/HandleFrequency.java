@@ -94,8 +94,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         // Loops are counted from 1.
         mLoopNumber = 1;
         mActionTotalTime = mModel.getActionTimeInCourse();
-        // If the GIF fails to load, the field keeps its previous value. It is null only before the
-        // first successful load.
+        // The previous GIF is released first, so if this one fails to load the field is null.
         initGifDrawable();//1、这里先初始化Gif文件。
         if (mGifDrawable != null) {
             setText(0);
@@ -159,6 +158,10 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
     }
 
     private void initGifDrawable() {
+        if (mGifDrawable != null) {
+            mGifDrawable.recycle();
+            mGifDrawable = null;
+        }
         try {
             mGifDrawable = new GifDrawable(mModel.getGifFile());
         } catch (IOException e) {
@@ -322,8 +325,10 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
             Logger.t("TrainingPresenter", 0).i("暂停讲解音频");
             mAudioPlayer.pause(AudioPlayer.PLAYER_EXPLAIN);
         }
-        // Assumes a GIF was loaded.
-        mGifDrawable.pause();
+        // Skipped when no GIF was loaded.
+        if (mGifDrawable != null) {
+            mGifDrawable.pause();
+        }
         mAudioPlayerPool.pauseAll();
         mTrainingTimer.pauseTimer();
         stopReadProgress();
@@ -372,7 +377,9 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         if (TrainingPresenter.mBGMAudioPlaying) {
             mAudioPlayer.resume(AudioPlayer.PLAYER_BGM);
         }
-        mGifDrawable.start();
+        if (mGifDrawable != null) {
+            mGifDrawable.start();
+        }
         mAudioPlayerPool.startAll();
         mTrainingTimer.resumeTimer();
     }

@@ -79,6 +79,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
     @Override
     public void nextActionGroup() {
         isResting = false;
+        gifPlayerFinish = false;
         mTrainingTimer.reset();
         mTrainingTimer.setTimerTask(getTimerTask(mModel.getInsertAudio()));
         mView.showPlayingView();
@@ -110,6 +111,11 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
     }
 
     private void initGifDrawable() {
+        // The previous action's GIF is released first, so a GIF that fails to load leaves none.
+        if (mGifDrawable != null) {
+            mGifDrawable.recycle();
+            mGifDrawable = null;
+        }
         try {
             mGifDrawable = new GifDrawable(mModel.getGifFile());
         } catch (IOException e) {

@@ -100,8 +100,10 @@ class TrainingTimer extends Thread {
 
         @Override
         public void run() {
-            if (mTimerTask != null) {
-                mTask = mTimerTask.get(mCurrentTime);
+            // reset() on the main thread may null the field meanwhile, so it is read once.
+            ConcurrentHashMap<Integer, Runnable> timerTask = mTimerTask;
+            if (timerTask != null) {
+                mTask = timerTask.get(mCurrentTime);
                 if (mTask != null) {
                     mMainHandler.post(mTask);
                     Logger.t(TAG, 0).e("execute runnable");
