@@ -83,6 +83,7 @@ public class PageIndicator extends HorizontalScrollView implements View.OnClickL
 	public PageIndicator(Context context) {
 		super(context);
 		init();
+		initAttributeSet(null);
 	}
 	
 	public PageIndicator(Context context, AttributeSet attrs) {
@@ -139,7 +140,8 @@ public class PageIndicator extends HorizontalScrollView implements View.OnClickL
 		// is greater than 0.
 		mSelectedWeekRes = a.getResourceId(5, -1);
 		
-		mCurrentWeekRes = a.getResourceId(4, -1);
+		// 0 when unset: setBackgroundResource(0) clears the background.
+		mCurrentWeekRes = a.getResourceId(4, 0);
 		
 		mTriangleStrokeWidth = a.getDimensionPixelSize(
 		        14, dip2px(0.5f));
@@ -319,6 +321,7 @@ public class PageIndicator extends HorizontalScrollView implements View.OnClickL
 		}
 		// 选中滑动
 		mInitTranslationX = (int) view.getX() + view.getWidth() / 2 - mTriangleWidth / 2;
+		invalidate();
 	}
 	
 	/**

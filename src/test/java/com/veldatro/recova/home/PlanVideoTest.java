@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -36,6 +37,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.widget.media.VideoPlayView;
 
@@ -124,6 +126,14 @@ public class PlanVideoTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         AppHost.waitFor(() -> !video.getVideoView().isPlaying());
         activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppHost.waitFor(() -> video.getVideoView().isPlaying());
+        // Screen on while this screen is paused (locked, or in the background) does not play; its resume does.
+        controller.pause();
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(video.getVideoView().isPlaying());
+        controller.resume();
         AppHost.waitFor(() -> video.getVideoView().isPlaying());
 
         // Rotation: full screen in landscape, 0.618 of the width in portrait.

@@ -28,7 +28,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Full-screen player for one video whose path comes in the "videoUrl" extra. It pauses when the
- * screen goes off and resumes on screen-on or unlock.
+ * screen goes off and resumes on screen-on or unlock while it is in the foreground.
  */
 public class VideoPlayActivity extends MvpActivity<VideoPlayPresenter> implements VideoPlayView {
     @Bind(R.id.vv_video_activity)
@@ -36,6 +36,8 @@ public class VideoPlayActivity extends MvpActivity<VideoPlayPresenter> implement
     @Bind(R.id.dialog_video)
     IDialogView dialog;
     private ScreenBroadcastReceiver mScreenReceiver;
+    /** Between onResume and onPause; the screen broadcasts resume playback only then. */
+    private boolean mForeground;
 
     /**
      * Pass a path relative to AppConfig.SERVER_PIC, because playVideo prefixes it. A null or empty
@@ -96,10 +98,13 @@ public class VideoPlayActivity extends MvpActivity<VideoPlayPresenter> implement
         @Override
         public void onReceive(Context context, Intent intent) {
             action = intent.getAction();
-            // SCREEN_ON and USER_PRESENT both resume, so unlocking can call onResume twice.
+            // SCREEN_ON and USER_PRESENT both resume, so unlocking can call onResume twice. While
+            // locked or in the background the activity is paused, and its onResume resumes later.
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 // 开屏
-                video.onResume();
+                if (mForeground) {
+                    video.onResume();
+                }
 
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // 锁屏
@@ -107,7 +112,9 @@ public class VideoPlayActivity extends MvpActivity<VideoPlayPresenter> implement
 
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 // 解锁
-                video.onResume();
+                if (mForeground) {
+                    video.onResume();
+                }
             }
 
         }
@@ -186,6 +193,7 @@ public class VideoPlayActivity extends MvpActivity<VideoPlayPresenter> implement
     protected void onResume() {
         super.onResume();
         // Playback follows the activity lifecycle as well as the screen broadcasts.
+        mForeground = true;
         video.onResume();
 
     }
@@ -193,6 +201,7 @@ public class VideoPlayActivity extends MvpActivity<VideoPlayPresenter> implement
     @Override
     protected void onPause() {
         super.onPause();
+        mForeground = false;
         video.onPause();
 
     }

@@ -198,6 +198,8 @@ public class WeekLayout extends AutoLinearLayout implements View.OnClickListener
      */
     public void setWeekData(@NonNull List<HomeBean.WeekPlans> weekPlans, int position) {
         HomeBean.WeekPlans week;
+        // A week without today leaves no today cell.
+        mTodayWeek = null;
         for (int i = weekPlans.size() - 1; i >= 0; i--) {
             week = weekPlans.get(i);
             if (week == null)
