@@ -29,7 +29,6 @@ public class AppConfig {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_NAME = "user_name";
-    private static final String KEY_PASSWORD = "password";
     private static final String KEY_DEVICE_ID = "device_id";
     private static final String DEFAULT_VERSION = "1.0";
 
@@ -76,10 +75,6 @@ public class AppConfig {
 
     public static void saveUserName(String userName) {
         getSp().edit().putString(KEY_USER_NAME, userName).apply();
-    }
-
-    public static void savePassword(String password) {
-        getSp().edit().putString(KEY_PASSWORD, password).apply();
     }
 
     /**

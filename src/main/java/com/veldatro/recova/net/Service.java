@@ -54,10 +54,11 @@ public interface Service {
     Observable<DetailBean> getDetailedPlan();
 
     //登录
-    @GET("account/login")
+    @FormUrlEncoded
+    @POST("account/login")
     Observable<BaseResponse> login(
-        @Query("telphone") String mPhone,
-        @Query("userPass") String userPass
+        @Field("telphone") String mPhone,
+        @Field("userPass") String userPass
     );
 
     /**
@@ -116,12 +117,13 @@ public interface Service {
     /**
      * 重置密码
      */
+    @FormUrlEncoded
     @POST("account/resetPassword")
     Observable<BaseResponse> resetPassword(
-            @Query("telphone") String telphone,
-            @Query("newUserPass") String newUserPass,
-            @Query("code") String code,
-            @Query("token") String token
+            @Field("telphone") String telphone,
+            @Field("newUserPass") String newUserPass,
+            @Field("code") String code,
+            @Field("token") String token
     );
 
 
@@ -181,10 +183,9 @@ public interface Service {
     /**
      * 上传文件
      */
-    @Headers({"Content-Type:application/octet-stream"})
     @Multipart
     @POST("apis/utils/upload")
-    Call<UploadImageResponse> uploadImage(@Part("img") MultipartBody.Part file);
+    Call<UploadImageResponse> uploadImage(@Part MultipartBody.Part file);
 
     /**
      * 上传基本数据

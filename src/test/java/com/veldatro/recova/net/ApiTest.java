@@ -27,6 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
@@ -66,13 +69,27 @@ public class ApiTest {
             assertEquals("3", form.getQueryParameter("courseId"));
             assertEquals("t1", form.getQueryParameter("login_token"));
 
+            // 密码和验证码在表单中, 不在地址里
             Api.getService().resetPassword("13900000000", "p", "1234", "own").toBlocking().first();
-            Uri reset = Uri.parse("?" + seen.get(2).split("\\|")[0]);
+            Uri reset = Uri.parse("?" + seen.get(2).split("\\|", -1)[1]);
             assertEquals("own", reset.getQueryParameter("token"));
             assertEquals("t1", reset.getQueryParameter("login_token"));
+            assertEquals("p", reset.getQueryParameter("newUserPass"));
+            assertFalse(seen.get(2).split("\\|")[0].contains("code"));
+            Api.getService().login("13900000000", "h").toBlocking().first();
+            assertEquals("h", Uri.parse("?" + seen.get(3).split("\\|", -1)[1]).getQueryParameter("userPass"));
+            assertFalse(seen.get(3).split("\\|")[0].contains("userPass"));
         } finally {
             server.stop(0);
         }
+    }
+
+    /** The avatar upload goes as a multipart body that keeps its boundary. */
+    @Test
+    public void imageUploadIsMultipart() {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("aFile", "a.jpg", RequestBody.create(null, new byte[1]));
+        String type = Api1.getRetrofit("http://127.0.0.1/").uploadImage(part).request().body().contentType().toString();
+        assertTrue(type, type.startsWith("multipart/form-data; boundary="));
     }
 
     /** A request refused for an expired token logs the user out and leads back to the splash. */

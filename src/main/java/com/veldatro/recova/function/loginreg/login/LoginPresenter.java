@@ -26,8 +26,6 @@ class LoginPresenter extends LoginContract.Presenter {
     @Override
     public void login(final String userName, final String password) {
 
-        final String pwd;
-
         String encryptedPassword;
         if (!checkNetWorkConnections()) {
             getView().showMessage(App.getStr(R.string.network_is_not_available_please_check_the_network));
@@ -36,7 +34,6 @@ class LoginPresenter extends LoginContract.Presenter {
         if (!checkUserName(userName)) return;
         if (!checkPassword(password)) return;
 
-        pwd = password;
         encryptedPassword = encrypt(password);
 
         getView().showDialog(null);
@@ -72,7 +69,6 @@ class LoginPresenter extends LoginContract.Presenter {
                         AppConfig.setLoginState(true);
 
                         AppConfig.saveUserName(userName);
-                        AppConfig.savePassword(pwd);
                         Config.TOKEN = token;
 
                         getView().loginSuccess();
