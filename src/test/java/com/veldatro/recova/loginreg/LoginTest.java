@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 
@@ -57,6 +58,9 @@ public class LoginTest {
         assertEquals(MainActivity.class, Ui.nextScreen().getClass());
         assertTrue(AppConfig.isLogin());
         assertTrue(login.isFinishing());
+        // 密码不存入应用的存储
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE)
+                .getAll().containsValue("123456"));
     }
 
     @Test
@@ -81,6 +85,28 @@ public class LoginTest {
         assertEquals(GuidePageOneActivity.class, platformLogin(loggedOutSplash(), R.string.splash_wb_login).getClass());
         assertEquals(MainActivity.class, platformLogin(loggedOutSplash(), R.string.splash_wx_login).getClass());
         assertTrue(AppConfig.isLogin());
+    }
+
+    /** The server answers an error status: WeChat/QQ/Weibo log-in and the password reset show the failure. */
+    @Test
+    public void errorStatusShowsTheFailure() {
+        String failure = RuntimeEnvironment.getApplication().getString(R.string.text_http_failure);
+        Activity splash = Ui.splash();
+        AppConfig.SERVER_URL = server.getUrl() + "missing/";
+        try {
+            for (int button : new int[] {R.string.splash_wx_login, R.string.splash_qq_login, R.string.splash_wb_login}) {
+                assertEquals(failure, Ui.toastAfter(() -> Ui.tapText(splash, button)));
+            }
+            assertFalse(splash.isFinishing() || AppConfig.isLogin());
+            Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+            Ui.type(reset, R.id.ed_new_password, "newpw1");
+            Ui.type(reset, R.id.ed_repeat_new_password, "newpw1");
+            assertEquals(failure, Ui.tapForToast(reset, R.id.btn_complete));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(reset.isFinishing());
+        } finally {
+            AppConfig.SERVER_URL = server.getUrl();
+        }
     }
 
     /** The splash with its buttons, as after log-out in the settings. */

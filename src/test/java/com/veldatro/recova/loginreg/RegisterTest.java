@@ -29,6 +29,7 @@ import com.veldatro.recova.function.loginreg.cominfo.CompleteInfoActivity;
 import com.veldatro.recova.function.loginreg.regester.RegesterActivity;
 import com.veldatro.recova.function.other.main.MainActivity;
 import com.veldatro.recova.function.webpage.UserAgreementActivity;
+import com.veldatro.recova.net.Api1;
 import com.veldatro.recova.stubserver.StubServer;
 import com.veldatro.recova.view.CommonTitle;
 
@@ -150,6 +151,14 @@ public class RegisterTest {
         Ui.type(reg, R.id.et_reg_phonenumber, "13800000000");
         assertEquals("该手机号已注册", Ui.tapForToast(reg, R.id.tv_regester_code));
         assertTrue(reg.findViewById(R.id.tv_regester_code).isClickable());
+        // 服务器返回错误状态
+        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
+        AppConfig.SERVER_URL = server.getUrl() + "missing/";
+        try {
+            assertEquals(reg.getString(R.string.text_http_failure), Ui.tapForToast(reg, R.id.tv_regester_code));
+        } finally {
+            AppConfig.SERVER_URL = server.getUrl();
+        }
     }
 
     @Test
@@ -203,6 +212,31 @@ public class RegisterTest {
 
         AppConfig.setLoginState(false);
         assertEquals(MainActivity.class, AppHost.login(PHONE, "abc123").getClass());
+    }
+
+    /** A refused sign-up (its code replaced by a newer one) or an error status stays on the profile screen. */
+    @Test
+    public void refusedOrFailedSignUpStaysOnProfile() throws Exception {
+        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
+        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
+        Ui.tapForToast(reg, R.id.tv_regester_code);
+        Ui.type(reg, R.id.et_reg_code, server.lastCode(PHONE));
+        Ui.type(reg, R.id.et_reg_password, "abc123");
+        Ui.tap(reg, R.id.btn_regester_submit);
+        Activity info = AppHost.next();
+        Ui.type(info, R.id.et_cominfo_nickname, "小明");
+        Api1.getRetrofit(AppConfig.SERVER_URL).getCode(PHONE, AppConfig.getDevicesId(), "1").execute();
+        assertEquals("验证码错误", Ui.tapForToast(info, R.id.tv_common_menu));
+        assertFalse(info.isFinishing() || AppConfig.isLogin());
+
+        AppConfig.SERVER_URL = server.getUrl() + "missing/";
+        try {
+            assertEquals(info.getString(R.string.text_reg_failure), Ui.tapForToast(info, R.id.tv_common_menu));
+        } finally {
+            AppConfig.SERVER_URL = server.getUrl();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
     }
 
     /** The host answers the permission dialog. */

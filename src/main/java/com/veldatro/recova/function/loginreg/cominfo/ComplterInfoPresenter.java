@@ -114,12 +114,14 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
                     getView().hideDialog();
                     int status = body.getStatus();
                     String msg = body.getMsg();
-                    Log.d("msg-----", msg);
+                    Log.d("msg-----", String.valueOf(msg));
                     checkStatus(status, msg);
-                    if (status != -4)
+                    if (status >= 0)
                         getView().completeInfo();
                 } else {
                     Logger.d(TAG, "未返回body");
+                    getView().showMessage(getContext().getResources().getString(R.string.text_reg_failure));
+                    getView().hideDialog();
                 }
             }
 
@@ -194,7 +196,7 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
             public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
                 UploadImageResponse body1 = response.body();
                 getView().hideDialog();
-                if (body1 != null) {
+                if (body1 != null && body1.getData() != null) {
                     //获取头像路径
                     url = body1.getData().getUrl();
                 } else {
@@ -273,9 +275,12 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
                         url = jo.getString("data");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getView().uploadPicFail();
                     }
 
 
+                } else {
+                    response.close();
                 }
             }
         });

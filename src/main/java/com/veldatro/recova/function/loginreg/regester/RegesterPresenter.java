@@ -90,6 +90,8 @@ class RegesterPresenter extends PresenterActivityImpl<RegesterModel, RegesterVie
                             getView().cannotGainCode(true);
                             break;
                     }
+                } else {
+                    getView().showMessage(getContext().getResources().getString(R.string.text_http_failure));
                 }
 
             }

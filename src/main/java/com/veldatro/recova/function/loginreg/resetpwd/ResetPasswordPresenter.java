@@ -36,6 +36,12 @@ class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
                                 getView().resetPwdSuccess();
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            getView().hideDialog();
+                            getView().showMessage(App.getStr(R.string.text_http_failure));
+                        }
                     }));
         }
     }

@@ -256,6 +256,11 @@ public class SplashActivity extends Activity {
                         fastLoginSuccess(baseResponse, map);
                         Logger.i("wxLogin %s", baseResponse.toString());
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtils.show(getString(R.string.text_http_failure));
+                    }
                 });
     }
 
@@ -276,6 +281,11 @@ public class SplashActivity extends Activity {
                         fastLoginSuccess(baseResponse, map);
                         Logger.i("qqLogin %s", baseResponse.toString());
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtils.show(getString(R.string.text_http_failure));
+                    }
                 });
     }
 
@@ -295,6 +305,11 @@ public class SplashActivity extends Activity {
                     public void call(BaseResponse baseResponse) {
                         fastLoginSuccess(baseResponse, map);
                         Logger.i("wxLogin %s", baseResponse.toString());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtils.show(getString(R.string.text_http_failure));
                     }
                 });
     }
