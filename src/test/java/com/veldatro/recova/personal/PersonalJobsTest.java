@@ -337,6 +337,38 @@ public class PersonalJobsTest {
         String url = shadowOf((WebView) r.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getUrl() + "web/program/detail?newProgram=0&"));
         assertTrue(get(url).contains("<title>"));
+
+        // with a favourite sport chosen too, the row still opens the programme
+        assertEquals(1, Api1.getRetrofit(AppConfig.SERVER_URL).setUserSport(11).execute().body().getStatus());
+        personalTab("13800000000", "111111");
+        waitFor(() -> text(main.get(), R.id.tv_personal_nickname).equals("康复用户"));
+        clickRow(0);
+        assertEquals(RecoverProgrammeActivity.class.getName(), started());
+    }
+
+    /** An error status with no body: saving the profile, the tab and the records show the failure and hide the loading. */
+    @Test
+    public void errorStatusShowsTheFailure() throws Exception {
+        String failure = app.getString(R.string.text_http_failure);
+        MainActivity a = (MainActivity) AppHost.login("13800000000", "111111");
+        EditInfoActivity e = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        waitFor(() -> text(e, R.id.et_editinfo_nickname).equals("康复用户"));
+        AppConfig.SERVER_URL = server.getUrl() + "missing/";
+        try {
+            save(e);
+            waitFor(() -> failure.equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing() || e.isFinishing());
+            ShadowToast.reset();
+            tap(a.findViewById(R.id.rb_main_personal));
+            waitFor(() -> failure.equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            Robolectric.buildActivity(TrainRecordActivity.class).setup();
+            waitFor(() -> failure.equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppConfig.SERVER_URL = server.getUrl();
+        }
     }
 
     // ------------------------------------------------------------------ records, share, feedback

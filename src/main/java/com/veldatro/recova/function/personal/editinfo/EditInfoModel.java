@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 class EditInfoModel extends ModelImpl {
     /**
      * The result goes to getCallBackListener, so a listener must be set before the response
-     * arrives. A null body, as on a non-success response, reports nothing.
+     * arrives. A null body, as on a non-success response, reports the failure text.
      */
     void uploadUserInfo(final Context context, String url, String nickName, int sex, String birth) {
         Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
@@ -39,6 +39,8 @@ class EditInfoModel extends ModelImpl {
                 BaseResponse body = response.body();
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
@@ -54,7 +56,7 @@ class EditInfoModel extends ModelImpl {
 
      /**
       * Reports through getCallBackListener1, which is separate from the listener used by
-      * uploadUserInfo. Failures are only logged.
+      * uploadUserInfo. A null body reports the failure text; transport failures are only logged.
       */
      public void upLoadImage(final Context context, byte[] bytes, String suffix) {
         Service service = Api1.getRetrofit(AppConfig.SERVER_URL, suffix);
@@ -65,6 +67,8 @@ class EditInfoModel extends ModelImpl {
                 UploadImageResponse body = response.body();
                 if (body != null) {
                     getCallBackListener1().call(body);
+                } else {
+                    getCallBackListener1().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

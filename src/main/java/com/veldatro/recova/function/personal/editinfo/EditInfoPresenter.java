@@ -172,6 +172,8 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -202,7 +204,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
             public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
                 if (isCanReach()) {
                     UploadImageResponse body = response.body();
-                    if (body != null) {
+                    if (body != null && body.getData() != null) {
                         //设置头像url
                         UploadImageResponse.DataBean bean = body.getData();
                         url = bean.getUrl();

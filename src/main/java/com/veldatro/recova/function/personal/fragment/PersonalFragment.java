@@ -185,7 +185,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter>
                         //无康复方案
                         NoRecoveryPlanActivity.start(getActivity());
                     } else {
-                        if (sportId == 0) {
+                        if (sportId >= 0) {
                             //无结论
                             RecoverProgrammeActivity.startRecoverProgrammeActivity(getActivity(), 0);
                         } else {

@@ -20,11 +20,11 @@ class PersonalModel extends ModelImpl {
         call.enqueue(new Callback<PersonalResponse>() {
             @Override
             public void onResponse(Call<PersonalResponse> call, Response<PersonalResponse> response) {
-                // A response without a body, such as one with an error status, calls neither call
-                // nor error. Any loading dialog the caller showed is then left open.
                 PersonalResponse body = response.body();
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

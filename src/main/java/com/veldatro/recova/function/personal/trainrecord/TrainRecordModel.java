@@ -25,10 +25,11 @@ class TrainRecordModel extends ModelImpl {
             @Override
             public void onResponse(Call<TrainRecordResponse> call, Response<TrainRecordResponse> response) {
                 TrainRecordResponse body = response.body();
-                // A response without a body calls neither call nor error.
                 if (body != null) {
                     getCallBackListener().call(body);
 
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

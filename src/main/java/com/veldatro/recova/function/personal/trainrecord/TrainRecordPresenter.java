@@ -27,9 +27,9 @@ class TrainRecordPresenter extends PresenterActivityImpl<TrainRecordModel, Train
 
 
     public void requestData(final SwipyRefreshLayoutDirection direction) {
-        // Everything is loaded once total is below start. Example: total 25 and start 30 after the
-        // page at 20, so a bottom pull only stops the spinner.
-        if (total < start && direction == SwipyRefreshLayoutDirection.BOTTOM) {//已加载全部数据，上拉时不再请求
+        // Everything is loaded once a page came and total is not above start. Example: total 25 and
+        // start 30 after the page at 20, so a bottom pull only stops the spinner.
+        if (start > 0 && total <= start && direction == SwipyRefreshLayoutDirection.BOTTOM) {//已加载全部数据，上拉时不再请求
             getView().completeRefresh();
         } else {
             if (direction == SwipyRefreshLayoutDirection.TOP) {
