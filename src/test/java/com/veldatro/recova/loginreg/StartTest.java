@@ -25,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start after the first one, and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,20 @@ public class StartTest {
         FragmentActivity opened = (FragmentActivity) AppHost.next();
         assertTrue(((RadioButton) opened.findViewById(R.id.rb_main_personal)).isChecked());
         assertTrue(shown(opened) instanceof PersonalFragment);
+    }
+
+    /** Recreated (rotation, process restore), the main screen shows its one tab, no restored one under it. */
+    @Test
+    public void recreatedMainShowsOneTab() {
+        AppHost.login("13800000000", "111111");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        Ui.idleFor(10);
+        int shown = 0;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            shown += f instanceof BaseFragment && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     private static Fragment shown(FragmentActivity activity) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.TextViewCompat;
 import android.view.LayoutInflater;
@@ -116,11 +117,17 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     }
 
     /**
-     * Only the first page is added here; the other tabs are added on their first visit.
+     * Only the first page is added here; the other tabs are added on their first visit. Tabs the
+     * system restored on recreation are removed first, as new ones replace them.
      */
     private void initView() {
         mCurrentFragment = fragmentOne;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_main_fragmetn_container) {
+                transaction.remove(fragment);
+            }
+        }
         transaction.add(R.id.fl_main_fragmetn_container, mCurrentFragment).commit();
     }
 
