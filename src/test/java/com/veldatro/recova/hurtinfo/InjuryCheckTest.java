@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -243,6 +248,14 @@ public class InjuryCheckTest {
         assertFalse(video.isPlaying());
         tap(replay);
         assertTrue(video.isPlaying());
+        // away and back: the image and triangle show, the test video waits for a tap
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(test);
+        host.callActivityOnResume(test);
+        assertEquals(View.VISIBLE, pic.getVisibility());
+        assertFalse(video.isPlaying());
+        tap(pic);
+        assertTrue(video.isPlaying());
 
         tap(test.findViewById(R.id.tv_hurttest_next_ste));
         assertTrue(ShadowToast.showedToast(str(R.string.text_hasitem_notselect)));
@@ -256,6 +269,14 @@ public class InjuryCheckTest {
         assertEquals("单腿站立测试", text(step2, R.id.tv_hurttest_testname));
         ListView options2 = step2.findViewById(R.id.lv_hurttest);
         tapRow(options2, 0);
+        // a test video that fails to load: the loading view goes again
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
+        tap(step2.findViewById(R.id.iv_hurt_test_test));
+        View loading = step2.findViewById(R.id.dialog_hurt_test);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        Object player = ReflectionHelpers.getField(step2.findViewById(R.id.video_hurt_test_test), "mMediaPlayer");
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(player, "mPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.GONE, loading.getVisibility());
         tap(step2.findViewById(R.id.tv_hurttest_next_ste));
         HurtInfoInputActivity info = (HurtInfoInputActivity) AppHost.next();
         CommonDataBean bean = (CommonDataBean) info.getIntent().getSerializableExtra("commonBean");
@@ -288,8 +309,14 @@ public class InjuryCheckTest {
         assertFalse(dialog.isShowing());
 
         tapGroup(groups, 0);
+        int open = groups.getLayoutParams().height;
         tap(rowOf(groups, 0, 1));
         assertEquals("明显", text(groups.getChildAt(0), R.id.tv_hurtinfoinput_selstate));
+        // the pick closes the group; its header opens it again, at full height
+        assertFalse(groups.isGroupExpanded(0));
+        tapGroup(groups, 0);
+        assertTrue(groups.isGroupExpanded(0));
+        assertEquals(open, groups.getLayoutParams().height);
         View sure = info.findViewById(R.id.btn_hurt_info_input_sure);
         tap(sure);
         assertTrue(ShadowToast.showedToast(str(R.string.text_has_notselect_item)));
@@ -318,7 +345,9 @@ public class InjuryCheckTest {
             tapGroup(groups, g);
             tap(rowOf(groups, g, 2));
         }
-        server.stop();
+        // an error status first, then no server at all
+        String url = AppConfig.SERVER_URL;
+        AppConfig.SERVER_URL = url + "missing/";
         View sure = info.findViewById(R.id.btn_hurt_info_input_sure);
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
@@ -326,7 +355,27 @@ public class InjuryCheckTest {
             AppHost.waitFor(() -> ShadowToast.showedToast(str(R.string.text_http_failure)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.INVISIBLE, info.findViewById(R.id.ll_loading_view).getVisibility());
+            AppConfig.SERVER_URL = url;
+            server.stop();
         }
         assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void anErrorStatusEndsEachScreensLoading() throws Exception {
+        GuidePageOneActivity one = startCheck();
+        String url = AppConfig.SERVER_URL;
+        AppConfig.SERVER_URL = url + "missing/";
+        HurtPositionActivity.startHurtPositionActivity(one);
+        HurtTestActivity.startActivity(one, 1, true, null, 0, new CommonDataBean());
+        HurtInfoInputActivity.startActivity(one, new CommonDataBean(), 1);
+        HurtInfoInputActivity.startActivity(one, new CommonDataBean(), -1);
+        for (int i = 0; i < 4; i++) {
+            ShadowToast.reset();
+            AppHost.next();
+            AppHost.waitFor(() -> ShadowToast.showedToast(str(R.string.text_http_failure)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        AppConfig.SERVER_URL = url;
     }
 }

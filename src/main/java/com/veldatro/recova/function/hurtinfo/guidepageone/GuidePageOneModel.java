@@ -26,10 +26,10 @@ class GuidePageOneModel extends ModelImpl {
             @Override
             public void onResponse(Call<GuidePageOneResponse> call, Response<GuidePageOneResponse> response) {
                 GuidePageOneResponse body = response.body();
-                // A null body, as Retrofit returns for non-2xx responses, triggers neither call
-                // nor error, so the view gets no update.
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(App.getStr(R.string.text_http_failure));
                 }
 
             }

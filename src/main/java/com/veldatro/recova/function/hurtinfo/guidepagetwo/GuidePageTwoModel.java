@@ -25,10 +25,10 @@ public class GuidePageTwoModel extends ModelImpl {
             @Override
             public void onResponse(Call<GuidePageTwoResponse> call, Response<GuidePageTwoResponse> response) {
                 GuidePageTwoResponse data = response.body();
-                // A null body is dropped. Neither call nor error fires, so the caller gets no
-                // feedback.
                 if (data != null) {
                     getCallBackListener().call(data);
+                } else {
+                    getCallBackListener().error(App.getStr(R.string.text_http_failure));
                 }
             }
 
@@ -54,6 +54,8 @@ public class GuidePageTwoModel extends ModelImpl {
                 BaseResponse data = response.body();
                 if (data != null) {
                     getCallBackListener().call(data);
+                } else {
+                    getCallBackListener().error(App.getStr(R.string.text_http_failure));
                 }
             }
 

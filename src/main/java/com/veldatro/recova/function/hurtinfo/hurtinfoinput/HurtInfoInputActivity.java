@@ -143,9 +143,13 @@ public class HurtInfoInputActivity extends MvpActivity<HurtInfoInputPresenter> i
             @Override
             public void change(int groupPosition , int childPosition  , boolean state) {
                 // state false means a child was just selected, since the adapter passes the
-                // pre-toggle state. The group then collapses after a pick.
+                // pre-toggle state. The group then collapses after a pick, and none counts as
+                // expanded, so the next click on its header opens it again.
                 if (!state) {
                     expendListView.collapseGroup(groupPosition);
+                    curPosition = -1;
+                    hasItemExpand = false;
+                    ExpandListVeiwUtils.setListViewHeightBasedOnChildren(expendListView, curPosition, 30);
                 }
             }
         });
@@ -274,5 +278,11 @@ public class HurtInfoInputActivity extends MvpActivity<HurtInfoInputPresenter> i
     protected void onPause() {
         super.onPause();
         video.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        video.stopPlayback();
     }
 }

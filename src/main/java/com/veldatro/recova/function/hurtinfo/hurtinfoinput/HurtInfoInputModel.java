@@ -32,10 +32,10 @@ class HurtInfoInputModel extends ModelImpl {
             @Override
             public void onResponse(Call<HurtInfoInputResponse> call, Response<HurtInfoInputResponse> response) {
                 HurtInfoInputResponse body = response.body();
-                // Retrofit gives a null body for unsuccessful responses. In that case neither call
-                // nor error is invoked.
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
@@ -64,6 +64,8 @@ class HurtInfoInputModel extends ModelImpl {
                 BaseResponse body = response.body();
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
@@ -86,6 +88,8 @@ class HurtInfoInputModel extends ModelImpl {
                     // Results go to the second listener, separate from requestData and
                     // getResolveStastics.
                     getCallBackListener1().call(body);
+                } else {
+                    getCallBackListener1().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

@@ -265,4 +265,10 @@ public class HurtPositionActivity extends MvpActivity<HurtPositionPresenter> imp
         // Paired with onResume, which restarts playback when the player is not already playing.
         videoPosition.pause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoPosition.stopPlayback();
+    }
 }

@@ -19,8 +19,7 @@ class HurtPositionModel extends ModelImpl {
     // 请求 伤患部位
     void requestListData(final Context context) {
 
-        // Replies arrive asynchronously, so the listener is read only when they do. A null body,
-        // as for a non-2xx reply, calls neither call nor error.
+        // Replies arrive asynchronously, so the listener is read only when they do.
         Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
         Call<HurtPositionResponse> call = service.requestListData();
         call.enqueue(new Callback<HurtPositionResponse>() {
@@ -29,6 +28,8 @@ class HurtPositionModel extends ModelImpl {
                 HurtPositionResponse body = response.body();
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
 
             }

@@ -53,6 +53,12 @@ class HurtPositionPresenter extends PresenterActivityImpl<HurtPositionModel, Hur
                         getView().setNextStepVisible();
                     }
                     getView().notify(data);
+                } else if (isCanReach()) {
+                    // Without a menu the dialog is hidden and the server's message, if any, shown.
+                    getView().hideDialog();
+                    if (!TextUtils.isEmpty(response.getMsg())) {
+                        getView().showMessage(response.getMsg());
+                    }
                 }
             }
 

@@ -204,6 +204,7 @@ public class HurtTestActivity extends MvpActivity<HurtTestPresenter> implements 
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 showMessage("视频播放失败");
+                loadDialog.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -301,13 +302,14 @@ public class HurtTestActivity extends MvpActivity<HurtTestPresenter> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the screen shows the test image and triangle again.
+        // Each return to the screen shows the test image and triangle again, with the test video
+        // rewound behind them, so only a tap plays it.
         ivTest.setVisibility(View.VISIBLE);
         ivTrangle.setVisibility(View.VISIBLE);
         if (!videoGuide.isPlaying()){
             videoGuide.start();
         }
-        videoTest.resume();
+        videoTest.seekTo(0);
     }
 
     @Override
@@ -315,5 +317,12 @@ public class HurtTestActivity extends MvpActivity<HurtTestPresenter> implements 
         super.onPause();
         videoTest.pause();
         videoGuide.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoTest.stopPlayback();
+        videoGuide.stopPlayback();
     }
 }

@@ -24,9 +24,10 @@ class HurtTestModel extends ModelImpl {
             @Override
             public void onResponse(Call<HurtTestResponse> call, Response<HurtTestResponse> response) {
                 HurtTestResponse body = response.body();
-                // A response without a body calls neither call nor error.
                 if (body != null){
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

@@ -66,12 +66,12 @@ class HurtTestPresenter extends PresenterActivityImpl<HurtTestModel, HurtTestVie
             getModel().setOnCallBackListener(new Callback<HurtTestResponse>() {
                 @Override
                 public void call(HurtTestResponse response, Object... args) {
-                    // Results are passed on only while isCanReach() holds. An empty step list
-                    // leaves the screen unchanged.
+                    // Results are passed on only while isCanReach() holds. A missing or empty step
+                    // list leaves the screen unchanged.
                     if (isCanReach()){
                         getView().hideDialog();
                         List<HurtTestResponse.DatasBean> datas = response.getDatas();
-                        if (datas.size() != 0) {
+                        if (datas != null && datas.size() != 0) {
                             setDatasAndPosition(datas, 0);
                         }
                     }
