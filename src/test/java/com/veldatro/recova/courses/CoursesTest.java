@@ -21,6 +21,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.veldatro.recova.AppHost;
 import com.veldatro.recova.R;
+import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.function.projection.enterproject.EnterProjectActivity;
 import com.veldatro.recova.function.projection.projectlistdetail.ProjectListDetailActivity;
 import com.veldatro.recova.function.training.TrainingActivity;
@@ -148,8 +149,12 @@ public class CoursesTest {
         EnterProjectActivity detail = open(1);
         Button button = detail.findViewById(R.id.btn_prodetail_addend_practice);
         button.performClick();
-        // off wifi it asks first
+        // off wifi it asks first; cancel gives the button back
         assertEquals("当前非WiFi网络，是否继续下载？", dialogTitle());
+        click(R.id.btn_custom_dialog_left);
+        assertTrue(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
         click(R.id.btn_custom_dialog_right);
         assertFalse(button.isEnabled());
         View progress = detail.findViewById(R.id.download_progress);
@@ -205,12 +210,46 @@ public class CoursesTest {
         detail.findViewById(R.id.btn_prodetail_addend_practice).performClick();
         assertEquals("存储空间不足", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.download_progress).getVisibility());
+        assertTrue(detail.findViewById(R.id.btn_prodetail_addend_practice).isEnabled());
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 5121, 5121, 5121);
         detail = open(1);
         int dialogs = ShadowDialog.getShownDialogs().size();
         detail.findViewById(R.id.btn_prodetail_addend_practice).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void aFailedFileOrAnErrorStatusEndsTheWait() throws Exception {
+        AppHost.login("13800000000", "111111");
+        EnterProjectActivity detail = open(1);
+        Button button = detail.findViewById(R.id.btn_prodetail_addend_practice);
+        AppConfig.SERVER_PIC = server.getUrl() + "missing/";
+        button.performClick();
+        click(R.id.btn_custom_dialog_right);
+        assertFalse(button.isEnabled());
+        // the files cannot be had: the button comes back, with a message
+        await(button::isEnabled);
+        assertEquals(View.GONE, detail.findViewById(R.id.download_progress).getVisibility());
+        assertTrue(ShadowToast.showedToast(failure()));
+        AppConfig.SERVER_PIC = server.getUrl();
+
+        // the server answers an error status: the course and the course list stop waiting
+        ShadowToast.reset();
+        AppConfig.SERVER_URL = server.getUrl() + "missing/";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterProjectActivity.class).putExtra(EnterProjectActivity.COURSEID, 2);
+        SCREENS.add(Robolectric.buildActivity(EnterProjectActivity.class, intent).setup());
+        AppHost.waitFor(() -> ShadowToast.showedToast(failure()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Activity list = Robolectric.buildActivity(ProjectListDetailActivity.class).setup().get();
+        SwipyRefreshLayout refresh = list.findViewById(R.id.srl_project_list_detail);
+        pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
+        AppHost.waitFor(() -> !refresh.isRefreshing());
+        AppConfig.SERVER_URL = server.getUrl();
+    }
+
+    private static String failure() {
+        return RuntimeEnvironment.getApplication().getString(R.string.text_http_failure);
     }
 
     /** Closing the course screens unbinds FileDownloader's service, which outlives a test here. */

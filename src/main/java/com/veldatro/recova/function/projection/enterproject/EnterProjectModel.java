@@ -25,17 +25,17 @@ class EnterProjectModel extends ModelImpl {
             @Override
             public void onResponse(Call<EnterProjectResponse> call, Response<EnterProjectResponse> response) {
                 EnterProjectResponse enterProjectResponse = response.body();
-                // A response without a body is dropped. Neither call nor error is reported, so the
-                // listener hears nothing.
                 if(enterProjectResponse != null){
                     getCallBackListener().call(enterProjectResponse);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
             @Override
             public void onFailure(Call<EnterProjectResponse> call, Throwable t) {
-                // Only transport failures reach error(), and they arrive as a localized message
-                // rather than the exception.
+                // Transport failures reach error() as a localized message rather than the
+                // exception.
                 getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 t.printStackTrace();
             }
@@ -52,6 +52,8 @@ class EnterProjectModel extends ModelImpl {
                 BaseResponse baseResponse = response.body();
                 if(baseResponse != null){
                     getCallBackListener().call(baseResponse);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
@@ -72,6 +74,8 @@ class EnterProjectModel extends ModelImpl {
                 BaseResponse baseResponse = response.body();
                 if(baseResponse != null){
                     getCallBackListener().call(baseResponse);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

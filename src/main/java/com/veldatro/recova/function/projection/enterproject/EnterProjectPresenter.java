@@ -312,7 +312,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
 
     /**
      * hasDownload also refreshes mDownloadUrlList. The button stays disabled until the listener
-     * has seen the last file complete.
+     * has seen the last file complete or one fail; it comes back at once if no download starts.
      */
     private void checkDownload()
     {
@@ -329,8 +329,15 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                 download();
             else
             {
-                // The download runs from the dialog's second listener; the first is null.
-                getView().showDownloadDialog(null, new View.OnClickListener()
+                // The download runs from the dialog's second listener; cancel enables the button.
+                getView().showDownloadDialog(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        getView().setDownloadButtonEnabled(true);
+                    }
+                }, new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -353,7 +360,10 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
         if (freeSpace > 20 * 1024 * 1024)
             downloadFile(mDownloadUrlList);
         else
+        {
             getView().showMessage(App.getStr(R.string.insufficient_storage_space));
+            getView().setDownloadButtonEnabled(true);
+        }
     }
 
     private int freeSpaceOnSd()
@@ -484,6 +494,13 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
         {
             super.error(task, e);
             Logger.i("FileDownload error task :%s  \t %s", task.getUrl(), e);
+            // A file that failed after its retries ends the wait, so the user can press again.
+            if (mReference.get() != null)
+            {
+                mReference.get().hideDownloadProgress();
+                mReference.get().setDownloadButtonEnabled(true);
+                mReference.get().showMessage(App.getStr(R.string.text_http_failure));
+            }
         }
 
         @Override

@@ -25,10 +25,10 @@ class ProjectListDetailModel extends ModelImpl {
         call.enqueue(new CallbackImpl<ProjectListDetailResponse>(this) {
             @Override
             public void response(Call<ProjectListDetailResponse> call, ProjectListDetailResponse body, Response<ProjectListDetailResponse> response) {
-                // A null body is never passed on, so an unsuccessful response reaches the listener
-                // as neither a call nor an error.
                 if (body != null) {
                     getCallBackListener().call(body);
+                } else {
+                    getCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 

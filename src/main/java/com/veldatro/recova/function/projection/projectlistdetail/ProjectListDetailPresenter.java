@@ -40,14 +40,15 @@ class ProjectListDetailPresenter extends PresenterActivityImpl<ProjectListDetail
                 if (t != null) {
                     if (t.getStatus() == 1) {
                         List<ProjectListDetailResponse.DatasBean> datas = t.getDatas();
-                        // An empty page changes no paging state and the view is not notified.
+                        // An empty page changes no paging state. The view is still notified, so it
+                        // stops refreshing, and a refresh with no items clears the old rows.
                         if (datas.size() > 0) {
                             count = t.getCount();
                             // The next page starts after this one. For example, start 0 and count
                             // 10 give a next start of 10.
                             start = t.getStart() + count;
-                            getView().notifDataSetChanged(datas, isRefresh);
                         }
+                        getView().notifDataSetChanged(datas, isRefresh);
                     } else {
                         // A status other than 1 passes null, so the view can end its refresh
                         // state.
