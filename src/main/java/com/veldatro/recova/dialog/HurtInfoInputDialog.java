@@ -79,6 +79,12 @@ public class HurtInfoInputDialog extends CommonDialog {
         });
         setContent(pic);
         TextViewUtils.setTvText(tvContent, content);
+        // The list shows the passed lines; the layout keeps it hidden when there are none.
+        if (data != null && !data.isEmpty()) {
+            adapter = new HurtInfoInputAdapter(context, data);
+            lv.setAdapter(adapter);
+            lv.setVisibility(View.VISIBLE);
+        }
 
         // This is applied after the content is set, and it stretches the window to the full screen
         // width and height.

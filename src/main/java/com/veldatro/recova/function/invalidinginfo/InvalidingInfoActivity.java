@@ -16,6 +16,7 @@ import java.io.File;
 public class InvalidingInfoActivity extends AppCompatActivity {
 
     public GuideVideoView mGuideVideoView;
+    private Handler mHandler = new Handler();
 
     /**
      * The context should be an Activity, because starting from any other context needs
@@ -34,8 +35,8 @@ public class InvalidingInfoActivity extends AppCompatActivity {
         ActivityCollector.addActivity(this);
         mGuideVideoView = (GuideVideoView) findViewById(R.id.guide_video_view);
         // The data is set 1000 ms after onCreate on this thread's looper. onStart and onResume may
-        // reach the view before it has anything to play.
-        new Handler().postDelayed(new Runnable() {
+        // reach the view before it has anything to play; onDestroy drops it if still pending.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Both files are looked for directly under the external storage root, and neither
@@ -73,6 +74,7 @@ public class InvalidingInfoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mGuideVideoView.onDestroy();
         ActivityCollector.removeActivity(this);
     }

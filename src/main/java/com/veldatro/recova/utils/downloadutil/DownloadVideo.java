@@ -206,10 +206,12 @@ public class DownloadVideo {
             // This is -1 when the server sends no length, so the total passed to onLoading can be
             // -1.
             long totalLength = response.body().contentLength();
+            // 先写入临时文件, 完整写完后再改名, 中途失败不会在目标路径留下残缺的视频
+            File temp = new File(file.getPath() + ".tmp");
 
             try {
-                // Creates the file, or truncates an existing one, before any bytes arrive.
-                os = new FileOutputStream(file);
+                // Creates the temporary file, or truncates an existing one, before any bytes arrive.
+                os = new FileOutputStream(temp);
                 int len;
                 byte[] buff = new byte[1024];
                 while ((len = is.read(buff)) != -1) {
@@ -218,8 +220,12 @@ public class DownloadVideo {
                     Log.d("vivi", "当前进度:" + currentLength);
                     httpCallBack.onLoading(currentLength, totalLength);
                 }
-                // The path is posted only after the whole body is copied. An IOException skips
-                // this, so no completion is reported.
+                os.close();
+                if (!temp.renameTo(file)) {
+                    throw new IOException("rename failed: " + file);
+                }
+                // The path is posted only after the whole body is copied and renamed. An
+                // IOException skips this, so no completion is reported.
                 Message msg = handler.obtainMessage();
                 msg.obj = file.getAbsolutePath();
                 handler.sendMessage(msg);

@@ -46,8 +46,8 @@ class EnterProjectRecycleAdapter extends RecyclerView.Adapter<EnterProjectRecycl
     @Override
     public void onBindViewHolder(EnterProjectHolder holder, int position)
     {
-        // Null items and empty fields are skipped, so a recycled holder can keep the text or image
-        // from an earlier item.
+        // Null items and empty fields clear the row, so a recycled holder keeps nothing from an
+        // earlier item.
         Course.CourseActGifs actGifs = data.get(position);
         if (actGifs != null)
         {
@@ -55,12 +55,21 @@ class EnterProjectRecycleAdapter extends RecyclerView.Adapter<EnterProjectRecycl
             String url = actGifs.getActpic();
             if (!TextUtils.isEmpty(text))
                 TextViewUtils.setTvText(holder.ivText, text);
+            else
+                holder.ivText.setText("");
             if (!TextUtils.isEmpty(url))
             {
                 // Relative picture paths get the AppConfig.SERVER_PIC prefix, the same base the
                 // presenter downloads from.
                 Glide.with(context).load(AppConfig.SERVER_PIC + url).into(holder.ivIcon);
             }
+            else
+                Glide.clear(holder.ivIcon);
+        }
+        else
+        {
+            holder.ivText.setText("");
+            Glide.clear(holder.ivIcon);
         }
     }
 
