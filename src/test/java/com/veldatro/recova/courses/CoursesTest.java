@@ -239,8 +239,8 @@ public class CoursesTest {
         AppConfig.SERVER_URL = server.getUrl() + "missing/";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterProjectActivity.class).putExtra(EnterProjectActivity.COURSEID, 2);
         SCREENS.add(Robolectric.buildActivity(EnterProjectActivity.class, intent).setup());
-        AppHost.waitFor(() -> ShadowToast.showedToast(failure()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(failure()));
         Activity list = Robolectric.buildActivity(ProjectListDetailActivity.class).setup().get();
         SwipyRefreshLayout refresh = list.findViewById(R.id.srl_project_list_detail);
         pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);

@@ -373,8 +373,8 @@ public class InjuryCheckTest {
         for (int i = 0; i < 4; i++) {
             ShadowToast.reset();
             AppHost.next();
-            AppHost.waitFor(() -> ShadowToast.showedToast(str(R.string.text_http_failure)));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.showedToast(str(R.string.text_http_failure)));
         }
         AppConfig.SERVER_URL = url;
     }
