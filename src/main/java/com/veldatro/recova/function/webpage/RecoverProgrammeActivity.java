@@ -66,7 +66,8 @@ public class RecoverProgrammeActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.t("RecoverProgrammeActivity", 0).e("LoadUrl ：%s", url);
                 mWebView.loadUrl(url);
-                return false;
+                // Loaded above; true keeps the WebView from loading it a second time.
+                return true;
             }
 
             @Override

@@ -47,7 +47,8 @@ public abstract class DetailWebPageActivity extends MvpActivity<DetailWebPagePre
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.t("DetailWebPageActivity", 0).e("LoadUrl ：%s",url);
                 mWebView.loadUrl(url);
-                return false;
+                // Loaded above; true keeps the WebView from loading it a second time.
+                return true;
             }
             @Override public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
