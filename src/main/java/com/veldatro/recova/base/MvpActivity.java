@@ -17,7 +17,7 @@ import com.veldatro.recova.application.ActivityCollector;
 import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.application.Config;
 import com.veldatro.recova.function.other.splash.SplashActivity;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 
 /**
  * MVP模式的Activity基类.
@@ -50,7 +50,7 @@ public abstract class MvpActivity<P extends BaseActivityPresenter> extends BaseA
                 }
             };
             LocalBroadcastManager.getInstance(this)
-                    .registerReceiver(mLoginInvalidReceiver, new IntentFilter(Api1.ACTION_LOGIN_INVALID));
+                    .registerReceiver(mLoginInvalidReceiver, new IntentFilter(ServiceFactory.ACTION_LOGIN_INVALID));
         }
     }
 

@@ -33,7 +33,7 @@ import com.veldatro.recova.function.hurtinfo.guidepageone.GuidePageOneActivity;
 import com.veldatro.recova.function.projection.enterproject.EnterProjectActivity;
 import com.veldatro.recova.function.webpage.RecoverProgrammeActivity;
 import com.veldatro.recova.net.Api;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.stubserver.StubServer;
 import com.veldatro.recova.utils.SPUtils;
 
@@ -117,7 +117,7 @@ public class HomeTabTest {
         headers.put("parentPositionId", String.valueOf(parent));
         headers.put("positionId", String.valueOf(position));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), answers);
-        assertEquals(1, Api1.getRetrofit(AppConfig.SERVER_URL, headers).getResolveStastics(body).execute().body().getStatus());
+        assertEquals(1, ServiceFactory.getRetrofit(AppConfig.SERVER_URL, headers).getResolveStastics(body).execute().body().getStatus());
     }
 
     static int todayIndex() {

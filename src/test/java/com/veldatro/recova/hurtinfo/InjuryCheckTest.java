@@ -34,7 +34,7 @@ import com.veldatro.recova.function.loginreg.cominfo.CompleteInfoActivity;
 import com.veldatro.recova.function.loginreg.regester.RegesterActivity;
 import com.veldatro.recova.function.other.main.MainActivity;
 import com.veldatro.recova.function.webpage.RecoverProgrammeActivity;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.stubserver.StubServer;
 import com.veldatro.recova.utils.downloadutil.CommonDataBean;
 import com.veldatro.recova.view.CommonTitle;
@@ -194,7 +194,7 @@ public class InjuryCheckTest {
         tap(next);
         assertEquals(MainActivity.class, nextStarted().getClass());
         assertTrue(two.isFinishing());
-        assertEquals(12, Api1.getRetrofit(AppConfig.SERVER_URL).getUserInfo().execute().body().getData().getFavouriteSportId());
+        assertEquals(12, ServiceFactory.getRetrofit(AppConfig.SERVER_URL).getUserInfo().execute().body().getData().getFavouriteSportId());
     }
 
     @Test

@@ -29,7 +29,7 @@ import com.veldatro.recova.function.loginreg.cominfo.CompleteInfoActivity;
 import com.veldatro.recova.function.loginreg.regester.RegesterActivity;
 import com.veldatro.recova.function.other.main.MainActivity;
 import com.veldatro.recova.function.webpage.UserAgreementActivity;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.stubserver.StubServer;
 import com.veldatro.recova.view.CommonTitle;
 
@@ -225,7 +225,7 @@ public class RegisterTest {
         Ui.tap(reg, R.id.btn_regester_submit);
         Activity info = AppHost.next();
         Ui.type(info, R.id.et_cominfo_nickname, "小明");
-        Api1.getRetrofit(AppConfig.SERVER_URL).getCode(PHONE, AppConfig.getDevicesId(), "1").execute();
+        ServiceFactory.getRetrofit(AppConfig.SERVER_URL).getCode(PHONE, AppConfig.getDevicesId(), "1").execute();
         assertEquals("验证码错误", Ui.tapForToast(info, R.id.tv_common_menu));
         assertFalse(info.isFinishing() || AppConfig.isLogin());
 

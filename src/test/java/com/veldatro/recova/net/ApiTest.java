@@ -56,14 +56,14 @@ public class ApiTest {
             AppConfig.setLoginState(true);
             Config.TOKEN = null;
 
-            Api1.getRetrofit(AppConfig.SERVER_URL).getTrainRecord(0, 10).execute();
+            ServiceFactory.getRetrofit(AppConfig.SERVER_URL).getTrainRecord(0, 10).execute();
             Uri get = Uri.parse("?" + seen.get(0).split("\\|")[0]);
             assertEquals(AppConfig.getDevicesId(), get.getQueryParameter("deviceId"));
             assertEquals(AppConfig.getVersion(), get.getQueryParameter("version"));
             assertEquals("7", get.getQueryParameter("login_user_id"));
             assertEquals("t1", get.getQueryParameter("login_token"));
 
-            Api1.getRetrofit(AppConfig.SERVER_URL).attentProject("7", 3).execute();
+            ServiceFactory.getRetrofit(AppConfig.SERVER_URL).attentProject("7", 3).execute();
             Uri form = Uri.parse("?" + seen.get(1).split("\\|", -1)[1]);
             assertEquals(1, form.getQueryParameters("login_user_id").size());
             assertEquals("3", form.getQueryParameter("courseId"));
@@ -88,7 +88,7 @@ public class ApiTest {
     @Test
     public void imageUploadIsMultipart() {
         MultipartBody.Part part = MultipartBody.Part.createFormData("aFile", "a.jpg", RequestBody.create(null, new byte[1]));
-        String type = Api1.getRetrofit("http://127.0.0.1/").uploadImage(part).request().body().contentType().toString();
+        String type = ServiceFactory.getRetrofit("http://127.0.0.1/").uploadImage(part).request().body().contentType().toString();
         assertTrue(type, type.startsWith("multipart/form-data; boundary="));
     }
 
@@ -99,7 +99,7 @@ public class ApiTest {
         try {
             Activity main = AppHost.login("13800000000", "111111");
             Config.TOKEN = "expired";
-            Api1.getRetrofit(AppConfig.SERVER_URL).getUserInfo().execute();
+            ServiceFactory.getRetrofit(AppConfig.SERVER_URL).getUserInfo().execute();
             AppHost.waitFor(main::isFinishing);
             assertFalse(AppConfig.isLogin());
             assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())

@@ -55,7 +55,7 @@ import com.veldatro.recova.function.personal.trainrecord.TrainRecordActivity;
 import com.veldatro.recova.function.webpage.AboutUsActivity;
 import com.veldatro.recova.function.webpage.RecoverProgrammeActivity;
 import com.veldatro.recova.function.webpage.UserAgreementActivity;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 import com.veldatro.recova.stubserver.StubServer;
 import com.veldatro.recova.utils.SPUtils;
@@ -142,7 +142,7 @@ public class PersonalJobsTest {
     }
 
     private PersonalResponse.DataBean profileOnServer() throws Exception {
-        return Api1.getRetrofit(AppConfig.SERVER_URL).getUserInfo().execute().body().getData();
+        return ServiceFactory.getRetrofit(AppConfig.SERVER_URL).getUserInfo().execute().body().getData();
     }
 
     /** Taps the row `rows` below the middle of the picker's wheel `wheel` (0 year, 1 month, 2 day). */
@@ -339,7 +339,7 @@ public class PersonalJobsTest {
         assertTrue(get(url).contains("<title>"));
 
         // with a favourite sport chosen too, the row still opens the programme
-        assertEquals(1, Api1.getRetrofit(AppConfig.SERVER_URL).setUserSport(11).execute().body().getStatus());
+        assertEquals(1, ServiceFactory.getRetrofit(AppConfig.SERVER_URL).setUserSport(11).execute().body().getStatus());
         personalTab("13800000000", "111111");
         waitFor(() -> text(main.get(), R.id.tv_personal_nickname).equals("康复用户"));
         clickRow(0);
@@ -376,7 +376,7 @@ public class PersonalJobsTest {
     @Test
     public void trainingRecordsPageWithPullUp() throws Exception {
         personalTab("13800000000", "111111");
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         for (int i = 0; i < 25; i++) {
             assertEquals(1, service.uploadTrainingRecord(1, 0).toBlocking().first().getStatus());
         }

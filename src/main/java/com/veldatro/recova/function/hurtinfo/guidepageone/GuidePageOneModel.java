@@ -4,7 +4,7 @@ import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -20,7 +20,7 @@ class GuidePageOneModel extends ModelImpl {
 
     public void requestData() {
 
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<GuidePageOneResponse> call = service.getGuidePageOneData();
         call.enqueue(new Callback<GuidePageOneResponse>() {
             @Override

@@ -4,7 +4,7 @@ import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.net.Service;
 
@@ -19,7 +19,7 @@ public class GuidePageTwoModel extends ModelImpl {
      * is made.
      */
     public void requestData() {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<GuidePageTwoResponse> call = service.getGuidePageTwoData();
         call.enqueue(new Callback<GuidePageTwoResponse>() {
             @Override
@@ -46,7 +46,7 @@ public class GuidePageTwoModel extends ModelImpl {
      * the result.
      */
     void setUserId(int userId) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<BaseResponse> call = service.setUserSport(userId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.net.Service;
 
@@ -26,7 +26,7 @@ import retrofit2.Response;
 class HurtInfoInputModel extends ModelImpl {
 
     public void requestData(final Context context, int parentMenuId, int AMenuId) {
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service retrofit = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<HurtInfoInputResponse> request = retrofit.getInputInfo(parentMenuId, AMenuId);
         request.enqueue(new Callback<HurtInfoInputResponse>() {
             @Override
@@ -53,7 +53,7 @@ class HurtInfoInputModel extends ModelImpl {
         headerMap.put("parentPositionId",String.valueOf(parentPositionId));
         headerMap.put("positionId",String.valueOf(positionId));
         // 获取一个Retrofit 实例
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL,headerMap);
+        Service retrofit = ServiceFactory.getRetrofit(AppConfig.SERVER_URL,headerMap);
         // 新建RequestBody
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
@@ -78,7 +78,7 @@ class HurtInfoInputModel extends ModelImpl {
     }
 
     public void requestData1(final Context context, int flag) {
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service retrofit = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<HurtInfoInputResponse> request = retrofit.getTestInfo1(flag);
         request.enqueue(new Callback<HurtInfoInputResponse>() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -20,7 +20,7 @@ class HurtPositionModel extends ModelImpl {
     void requestListData(final Context context) {
 
         // Replies arrive asynchronously, so the listener is read only when they do.
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<HurtPositionResponse> call = service.requestListData();
         call.enqueue(new Callback<HurtPositionResponse>() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -18,7 +18,7 @@ class HurtTestModel extends ModelImpl {
      * Fetches the test steps for the given id and reports through the callback listener.
      */
     public void requestData(final Context context, int id) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<HurtTestResponse> call = service.getTestInfo(id);
         call.enqueue(new Callback<HurtTestResponse>() {
             @Override

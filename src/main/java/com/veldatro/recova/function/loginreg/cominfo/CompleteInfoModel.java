@@ -4,7 +4,7 @@ import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.orhanobut.logger.Logger;
 import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.function.loginreg.regester.GetCodeResponse;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,7 +17,7 @@ class CompleteInfoModel extends ModelImpl{
      * caller.
      */
     public void uploadIcon(String fileName, byte[] bytes){
-        Api1.getRetrofit(AppConfig.SERVER_URL);
+        ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<GetCodeResponse> task = null;
         task.enqueue(new Callback<GetCodeResponse>() {
             @Override

@@ -14,7 +14,7 @@ import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.application.Config;
 import com.veldatro.recova.function.UploadImageResponse;
 import com.veldatro.recova.function.loginreg.regester.GetCodeResponse;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.ImageUpload;
 import com.veldatro.recova.net.Service;
 import com.veldatro.recova.utils.FileUtils;
@@ -76,7 +76,7 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
      */
     public void regester() {
 
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         String username = getView().getUserName();
         if (TextUtils.isEmpty(username)) {
             getView().showMessage(getContext().getResources().getString(R.string.text_please_input_username));
@@ -184,7 +184,7 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
     private void uploadIcon(String suffix) {
 
         final File file = new File(path);
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
         RequestBody requestBody = RequestBody.create(MediaType.parse("applicaiton/otcet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestBody);
         String str = "This is a description";

@@ -8,7 +8,7 @@ import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 import com.veldatro.recova.utils.MatchUtils;
 import com.veldatro.recova.utils.StringHelper;
@@ -64,7 +64,7 @@ class RegesterPresenter extends PresenterActivityImpl<RegesterModel, RegesterVie
                 resetTimer();
             }
         };
-        final Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        final Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         final Call<GetCodeResponse> call = service.getCode(phoneNumber, AppConfig.getDevicesId(), AppConfig.getVersion());
         getView().hasStartTimer();
         getView().showDialog(null);

@@ -9,7 +9,7 @@ import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.function.UploadImageResponse;
 import com.veldatro.recova.function.personal.fragment.PersonalResponse;
 import com.veldatro.recova.net.Api;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.net.Service;
 
@@ -31,7 +31,7 @@ class EditInfoModel extends ModelImpl {
      * arrives. A null body, as on a non-success response, reports the failure text.
      */
     void uploadUserInfo(final Context context, String url, String nickName, int sex, String birth) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<BaseResponse> call = service.upLoadUserInfo(nickName, url, sex, birth);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
@@ -59,7 +59,7 @@ class EditInfoModel extends ModelImpl {
       * uploadUserInfo. A null body reports the failure text; transport failures are only logged.
       */
      public void upLoadImage(final Context context, byte[] bytes, String suffix) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL, suffix);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, suffix);
         Call<UploadImageResponse> call = service.upload(bytes);
         call.enqueue(new Callback<UploadImageResponse>() {
             @Override

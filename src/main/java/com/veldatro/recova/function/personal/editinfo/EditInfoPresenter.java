@@ -12,7 +12,7 @@ import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.application.Config;
 import com.veldatro.recova.function.UploadImageResponse;
 import com.veldatro.recova.function.personal.fragment.PersonalResponse;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.net.ImageUpload;
 import com.veldatro.recova.net.Service;
@@ -104,7 +104,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
 
     private void uploadIcon1(String path) {
         File file = new File(path);
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
 
         // MultipartBody.Part is used to send also the actual file name
@@ -189,7 +189,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
 
     public void uploadIcon(String path) {
         File file = new File(path);
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
         RequestBody requestFile = RequestBody.create(null, file);
 
         // MultipartBody.Part is used to send also the actual file name

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 class PersonalModel extends ModelImpl {
 
     public void requestData(final Context context) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<PersonalResponse> call = service.getUserInfo();
         call.enqueue(new Callback<PersonalResponse>() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -18,7 +18,7 @@ class TrainRecordModel extends ModelImpl {
      * sets just after this call; enqueue returns before any callback runs.
      */
     public void requestData(final Context context, int start, int count) {
-        Service client = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service client = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<TrainRecordResponse> call = client.getTrainRecord(start, count);
 
         call.enqueue(new Callback<TrainRecordResponse>() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.net.Service;
 
@@ -19,7 +19,7 @@ import retrofit2.Response;
  */
 class EnterProjectModel extends ModelImpl {
      public void requestData(final Context context, int courseId) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<EnterProjectResponse> call = service.getProjectDetail(AppConfig.getUserId(), courseId);
         call.enqueue(new Callback<EnterProjectResponse>() {
             @Override
@@ -43,7 +43,7 @@ class EnterProjectModel extends ModelImpl {
     }
 
      void attentProjectA(final Context context, int courseId) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         // The request carries the stored user id together with the course id.
         Call<BaseResponse> call = service.attentProject(AppConfig.getUserId(), courseId);
         call.enqueue(new Callback<BaseResponse>() {
@@ -65,7 +65,7 @@ class EnterProjectModel extends ModelImpl {
     }
 
     void exitProject(final Context context, int courseid) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         // Unlike the other two requests, this one sends only the course id.
         Call<BaseResponse> call = service.exitProject(courseid);
         call.enqueue(new Callback<BaseResponse>() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -22,7 +22,7 @@ class ProjectionModel extends ModelImpl {
      * set before this call.
      */
     public void requestData(final Context context) {
-        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         final Call<ProjectionResponse> call = service.getProjectTypeList(AppConfig.getUserId(), AppConfig.getToken(), AppConfig.getVersion(), AppConfig.getDevicesId());
         call.enqueue(new Callback<ProjectionResponse>() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.zmodel.impl.ModelImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
-import com.veldatro.recova.net.Api1;
+import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 
 import retrofit2.Call;
@@ -20,7 +20,7 @@ class ProjectListDetailModel extends ModelImpl {
      * start and count go to getDetailTypeList unchanged.
      */
     void requestDataa(final Context context, int couresTypeId, int start, int count) {
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Service retrofit = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
         Call<ProjectListDetailResponse> call = retrofit.getDetailTypeList(AppConfig.getUserId(), AppConfig.getToken(), AppConfig.getVersion(), couresTypeId, start, count);
         call.enqueue(new CallbackImpl<ProjectListDetailResponse>(this) {
             @Override

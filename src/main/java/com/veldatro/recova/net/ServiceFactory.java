@@ -35,7 +35,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * (请求中已有的参数不再添加): 表单请求加在表单中, 其他请求加在地址参数中.
  * 服务器返回令牌失效时发出ACTION_LOGIN_INVALID广播.
  */
-public class Api1 {
+public class ServiceFactory {
 
     /**
      * 登录令牌失效的本地广播.
