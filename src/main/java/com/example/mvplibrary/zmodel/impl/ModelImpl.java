@@ -18,7 +18,7 @@ public class ModelImpl implements BaseModel {
 
     private Callback mCallBackListener;
 
-    private Callback mCallBackListener1;
+    private Callback mSecondCallBackListener;
 
     public ModelImpl() {
     }
@@ -34,12 +34,12 @@ public class ModelImpl implements BaseModel {
     /**
      * 第二个独立的监听位置.
      */
-    public void setOnCallBackListener1(Callback listener) {
-        mCallBackListener1 = listener;
+    public void setOnSecondCallBackListener(Callback listener) {
+        mSecondCallBackListener = listener;
     }
 
-    public Callback getCallBackListener1() {
-        return mCallBackListener1;
+    public Callback getSecondCallBackListener() {
+        return mSecondCallBackListener;
     }
 
     @Override

@@ -87,16 +87,16 @@ class HurtInfoInputModel extends ModelImpl {
                 if (body != null) {
                     // Results go to the second listener, separate from requestData and
                     // getResolveStastics.
-                    getCallBackListener1().call(body);
+                    getSecondCallBackListener().call(body);
                 } else {
-                    getCallBackListener1().error(context.getResources().getString(R.string.text_http_failure));
+                    getSecondCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
             @Override
             public void onFailure(Call<HurtInfoInputResponse> call, Throwable t) {
                 // 请求数据失败
-                getCallBackListener1().error(context.getResources().getString(R.string.text_http_failure));
+                getSecondCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
             }
         });
     }

@@ -101,7 +101,7 @@ class HurtInfoInputPresenter extends PresenterActivityImpl<HurtInfoInputModel, H
         }
         getModel().requestData1(getContext(), positionId);
         getView().showDialog(null);
-        getModel().setOnCallBackListener1(new Callback<HurtInfoInputResponse>() {
+        getModel().setOnSecondCallBackListener(new Callback<HurtInfoInputResponse>() {
             @Override
             public void call(HurtInfoInputResponse response, Object... args) {
                 List<HurtInfoInputResponse.DatasBean> datas = response.getDatas();

@@ -55,7 +55,7 @@ class EditInfoModel extends ModelImpl {
 
 
      /**
-      * Reports through getCallBackListener1, which is separate from the listener used by
+      * Reports through getSecondCallBackListener, which is separate from the listener used by
       * uploadUserInfo. A null body reports the failure text; transport failures are only logged.
       */
      public void upLoadImage(final Context context, byte[] bytes, String suffix) {
@@ -66,9 +66,9 @@ class EditInfoModel extends ModelImpl {
             public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
                 UploadImageResponse body = response.body();
                 if (body != null) {
-                    getCallBackListener1().call(body);
+                    getSecondCallBackListener().call(body);
                 } else {
-                    getCallBackListener1().error(context.getResources().getString(R.string.text_http_failure));
+                    getSecondCallBackListener().error(context.getResources().getString(R.string.text_http_failure));
                 }
             }
 
