@@ -152,7 +152,7 @@ public interface Service {
      * 用户个人信息界面
      */
     @GET("user/userInfo")
-    Observable<PersonalResponse> getUserInfo1();
+    Observable<PersonalResponse> getUserInfoObservable();
 
     /**
      * 用户训练记录
@@ -224,7 +224,7 @@ public interface Service {
 
     // 4.伤痛问责：伤痛部位信息录入接口
     @GET("injury/getInjuryInfoMenu1Page")
-    Call<HurtInfoInputResponse> getTestInfo1(@Query("positionId") int position);
+    Call<HurtInfoInputResponse> getTestInfoForInput(@Query("positionId") int position);
 
     // 5.伤痛问责：用户训练反馈信息
     @GET("injury/getInjuryInfoMenu2Page")

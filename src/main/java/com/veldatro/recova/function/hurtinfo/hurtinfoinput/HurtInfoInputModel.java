@@ -79,7 +79,7 @@ class HurtInfoInputModel extends ModelImpl {
 
     public void requestData1(final Context context, int flag) {
         Service retrofit = ServiceFactory.getRetrofit(AppConfig.SERVER_URL);
-        Call<HurtInfoInputResponse> request = retrofit.getTestInfo1(flag);
+        Call<HurtInfoInputResponse> request = retrofit.getTestInfoForInput(flag);
         request.enqueue(new Callback<HurtInfoInputResponse>() {
             @Override
             public void onResponse(Call<HurtInfoInputResponse> call, Response<HurtInfoInputResponse> response) {

@@ -84,7 +84,7 @@ class EditInfoModel extends ModelImpl {
      */
     public Observable<PersonalResponse> getUserInfo() {
         return Api.getService()
-            .getUserInfo1()
+            .getUserInfoObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

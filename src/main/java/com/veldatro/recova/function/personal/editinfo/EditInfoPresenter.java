@@ -102,7 +102,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
             });
     }
 
-    private void uploadIcon1(String path) {
+    private void uploadIconAsFile(String path) {
         File file = new File(path);
         Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
