@@ -41,9 +41,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Bind(R.id.rb_main_personal)
     RadioButton rbPersonal;
 
-    private FirstPageFragment fragmentOne;
-    private ProjectionFragment fragmentSecond;
-    private PersonalFragment fragmentThird;
+    private FirstPageFragment firstPageFragment;
+    private ProjectionFragment projectionFragment;
+    private PersonalFragment personalFragment;
 
     private BaseFragment mCurrentFragment;
 
@@ -108,12 +108,12 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     }
 
     private void initFragment() {
-        fragmentOne = new FirstPageFragment();
-        fragmentSecond = new ProjectionFragment();
-        fragmentThird = new PersonalFragment();
-        fragmentOne.setDialogListener(this);
-        fragmentSecond.setDialogListener(this);
-        fragmentThird.setDialogListener(this);
+        firstPageFragment = new FirstPageFragment();
+        projectionFragment = new ProjectionFragment();
+        personalFragment = new PersonalFragment();
+        firstPageFragment.setDialogListener(this);
+        projectionFragment.setDialogListener(this);
+        personalFragment.setDialogListener(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
      * system restored on recreation are removed first, as new ones replace them.
      */
     private void initView() {
-        mCurrentFragment = fragmentOne;
+        mCurrentFragment = firstPageFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.fl_main_fragmetn_container) {
@@ -137,7 +137,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         rbPersonal.setOnCheckedChangeListener(new IOnCheckChangeListener(2));
         rbProjection.setOnCheckedChangeListener(new IOnCheckChangeListener(1));
 
-        // Checking the first tab fires the group listener as a no-op switch, since fragmentOne is
+        // Checking the first tab fires the group listener as a no-op switch, since firstPageFragment is
         // already current, and its own listener turns the icon green.
         rbMain.setChecked(true);
         // The other tabs never change check state at start, so their listeners do not run; their
@@ -180,15 +180,15 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         switch (checkedId) {
             case R.id.rb_main_mainpage:
                 EventUtil.sendEvent("010");
-                switchFragment(mCurrentFragment, fragmentOne);
+                switchFragment(mCurrentFragment, firstPageFragment);
                 break;
             case R.id.rb_main_projection:
                 EventUtil.sendEvent("011");
-                switchFragment(mCurrentFragment, fragmentSecond);
+                switchFragment(mCurrentFragment, projectionFragment);
                 break;
             case R.id.rb_main_personal:
                 EventUtil.sendEvent("012");
-                switchFragment(mCurrentFragment, fragmentThird);
+                switchFragment(mCurrentFragment, personalFragment);
                 break;
         }
     }
