@@ -60,7 +60,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter>
     @Bind(R.id.ll_personal)
     LinearLayout llContainer;
     private PersonalFragmentAdapter adapter;
-    private List<Bean> data = new ArrayList<>();
+    private List<PersonalItemBean> data = new ArrayList<>();
     private CommonDialog dialog;
     private float offset;
     private ShareAction mShareAction;
@@ -114,11 +114,11 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter>
      * there. Reordering or inserting a row needs the switch changed too.
      */
     private void initData() {
-        data.add(new Bean(R.mipmap.ic_recure_stastics, getString(R.string.rehabilitation_program)));
-        data.add(new Bean(R.mipmap.ic_practice_record, getString(R.string.training_records)));
-        data.add(new Bean(R.mipmap.ic_recommend_to_friend, getString(R.string.recommend_to_friend)));
-        data.add(new Bean(R.mipmap.ic_feedback, getString(R.string.personal_feedback)));
-        data.add(new Bean(R.mipmap.ic_settings, getString(R.string.personal_settings)));
+        data.add(new PersonalItemBean(R.mipmap.ic_recure_stastics, getString(R.string.rehabilitation_program)));
+        data.add(new PersonalItemBean(R.mipmap.ic_practice_record, getString(R.string.training_records)));
+        data.add(new PersonalItemBean(R.mipmap.ic_recommend_to_friend, getString(R.string.recommend_to_friend)));
+        data.add(new PersonalItemBean(R.mipmap.ic_feedback, getString(R.string.personal_feedback)));
+        data.add(new PersonalItemBean(R.mipmap.ic_settings, getString(R.string.personal_settings)));
     }
 
     @Override

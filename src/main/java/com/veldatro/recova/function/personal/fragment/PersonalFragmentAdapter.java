@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 个人界面适配器
  */
-class PersonalFragmentAdapter extends ArrayListAdapter<Bean, PersonalFragmentHolder> {
+class PersonalFragmentAdapter extends ArrayListAdapter<PersonalItemBean, PersonalFragmentHolder> {
 
     PersonalFragmentAdapter(Context context, int layout) {
         super(context, layout);
@@ -22,8 +22,8 @@ class PersonalFragmentAdapter extends ArrayListAdapter<Bean, PersonalFragmentHol
      */
     @Override
     public void bindViewHolder(int position, PersonalFragmentHolder viewHolder) {
-        List<Bean> data = getData();
-        Bean bean = data.get(position);
+        List<PersonalItemBean> data = getData();
+        PersonalItemBean bean = data.get(position);
         String text = bean.getText();
         int id = bean.getResId();
         viewHolder.ivIcon.setImageResource(id);

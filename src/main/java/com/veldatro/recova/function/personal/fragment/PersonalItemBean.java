@@ -3,11 +3,11 @@ package com.veldatro.recova.function.personal.fragment;
 /**
  * 个人界面列表的一行：图标和文字
  */
-class Bean {
+class PersonalItemBean {
     private int resId;
     private String text;
 
-    Bean(int resId, String text) {
+    PersonalItemBean(int resId, String text) {
         this.resId = resId;
         this.text = text;
     }
