@@ -168,7 +168,7 @@ public final class AppHost {
                 in.readFully(head, 0, (int) Math.min(64, file.length()));
                 String kind = new String(head, 8, 4, "ISO-8859-1");
                 if (kind.equals("WAVE")) {
-                    return (int) ((file.length() - 44) * 1000 / le(head, 28));
+                    return (int) ((file.length() - 44) * 1000 / littleEndianInt(head, 28));
                 }
                 if ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0) {
                     // MPEG-1 Layer III at a constant bit rate
@@ -176,7 +176,7 @@ public final class AppHost {
                     return (int) (file.length() * 8 / kbps[(head[2] & 0xf0) >> 4]);
                 }
                 if (kind.equals("AVI ")) {
-                    return (int) ((long) le(head, 32) * le(head, 48) / 1000);
+                    return (int) ((long) littleEndianInt(head, 32) * littleEndianInt(head, 48) / 1000);
                 }
             }
             return 1000;
@@ -185,7 +185,7 @@ public final class AppHost {
         }
     }
 
-    private static int le(byte[] b, int at) {
+    private static int littleEndianInt(byte[] b, int at) {
         return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
     }
 }

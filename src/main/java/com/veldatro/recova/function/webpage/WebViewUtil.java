@@ -19,9 +19,9 @@ public class WebViewUtil {
      * WebView 基本设置
      */
     @SuppressLint("JavascriptInterface")
-    public static void initWebViewSetting(WebView mWebView) {
-        WebSettings webSettings = mWebView.getSettings();
-        mWebView.setBackgroundColor(1);
+    public static void initWebViewSetting(WebView webView) {
+        WebSettings webSettings = webView.getSettings();
+        webView.setBackgroundColor(1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -35,11 +35,11 @@ public class WebViewUtil {
         }
 
         //设置js与Android交互
-        addJavascriptInterface(mWebView);
+        addJavascriptInterface(webView);
 
-        mWebView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient());
 
-        mWebView.requestFocusFromTouch();
+        webView.requestFocusFromTouch();
 
         webSettings.setJavaScriptEnabled(true);
         //启用本地缓存
@@ -55,8 +55,8 @@ public class WebViewUtil {
     }
 
     @SuppressLint("JavascriptInterface")
-    private static void addJavascriptInterface(WebView mWebView) {
-        mWebView.addJavascriptInterface(new JsInterface(mWebView), "obj");
+    private static void addJavascriptInterface(WebView webView) {
+        webView.addJavascriptInterface(new JsInterface(webView), "obj");
     }
 
     public static void initWebViewSetting(WebView webView, ProgressBar progressBar) {

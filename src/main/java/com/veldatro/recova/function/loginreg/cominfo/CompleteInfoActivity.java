@@ -261,8 +261,8 @@ public class CompleteInfoActivity extends MvpActivity<ComplterInfoPresenter>
         // refused, the toast is shown instead.
         rxPermissions.request(permissions).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Boolean granted) {
+                if (granted) {
                     imageSelector();
                 } else {
                     Toast.makeText(App.getContext(), "您没有授权该权限，请在设置中打开授权", Toast.LENGTH_SHORT).show();

@@ -99,9 +99,9 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
         map.put("userBirthday", getView().getBirthday());
         map.put("version", AppConfig.getVersion());
         if (!TextUtils.isEmpty(url)) {
-            byte[] imgTemp = url.getBytes();
-            String imgt = Base64.encodeToString(imgTemp, 0);
-            map.put("userImage", imgt);
+            byte[] urlBytes = url.getBytes();
+            String encodedUrl = Base64.encodeToString(urlBytes, 0);
+            map.put("userImage", encodedUrl);
         }
 
         Call<GetCodeResponse> call = service.regester(map);
@@ -194,11 +194,11 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
         call.enqueue(new Callback<UploadImageResponse>() {
             @Override
             public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
-                UploadImageResponse body1 = response.body();
+                UploadImageResponse uploadResponse = response.body();
                 getView().hideDialog();
-                if (body1 != null && body1.getData() != null) {
+                if (uploadResponse != null && uploadResponse.getData() != null) {
                     //获取头像路径
-                    url = body1.getData().getUrl();
+                    url = uploadResponse.getData().getUrl();
                 } else {
                     Logger.d(TAG, "未返回body");
                 }
@@ -219,8 +219,8 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
         this.map = map;
     }
 
-    void setSex(int flag) {
-        sex = flag;
+    void setSex(int sex) {
+        this.sex = sex;
     }
 
     @Override

@@ -147,9 +147,9 @@ class RegesterPresenter extends PresenterActivityImpl<RegesterModel, RegesterVie
      */
     boolean checkCodeAvailable(final String phoneNumber, final String code) {
 
-        String st = code + phoneNumber + "REGISTER_CODE_SALT_PLACEHOLDER";
+        String saltedCode = code + phoneNumber + "REGISTER_CODE_SALT_PLACEHOLDER";
 
-        String hashValue = StringHelper.HashHandler.getHashValue(st, StringHelper.HashHandler.HashMethod.sha1);
+        String hashValue = StringHelper.HashHandler.getHashValue(saltedCode, StringHelper.HashHandler.HashMethod.sha1);
 
         if (TextUtils.isEmpty(code)) {
             getView().showMessage(getContext().getResources().getString(R.string.text_code_cannot_be_empty));

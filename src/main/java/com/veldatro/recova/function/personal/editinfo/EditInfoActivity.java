@@ -153,14 +153,14 @@ public class EditInfoActivity extends MvpActivity<EditInfoPresenter>  implements
   private void selectIcon() {
     // The three permissions are requested together and RxPermissions emits a single result.
     // Denying any one of them blocks the image selector.
-    RxPermissions permissions = new RxPermissions(this);
-    String[] permission = new String[]{Manifest.permission.CAMERA,
+    RxPermissions rxPermissions = new RxPermissions(this);
+    String[] permissions = new String[]{Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE};
-    permissions.request(permission)
+    rxPermissions.request(permissions)
         .subscribe(new Action1<Boolean>() {
-          @Override public void call(Boolean aBoolean) {
-            if (aBoolean) {
+          @Override public void call(Boolean granted) {
+            if (granted) {
               imageSelector();
             } else {
               showMessage("没有相机或读取文件的权限无法上传图片");

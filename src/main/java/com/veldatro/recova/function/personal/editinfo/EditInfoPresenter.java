@@ -220,8 +220,8 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
         });
     }
 
-    void setNickName(String s) {
-        nickName = s;
+    void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     void setSex(int sex) {

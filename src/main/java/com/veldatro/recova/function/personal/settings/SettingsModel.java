@@ -41,9 +41,9 @@ class SettingsModel extends SettingsContract.Model {
             // app's external Movies and Music directories.
             Glide.get(App.getContext()).clearDiskCache();
             SPUtils.clear("course_download");
-            File filesDir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+            File moviesDir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             File musicDir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
-            FileUtils.deleteFile(filesDir);
+            FileUtils.deleteFile(moviesDir);
             FileUtils.deleteFile(musicDir);
         }
     }

@@ -42,7 +42,7 @@ class TrainRecordPresenter extends PresenterActivityImpl<TrainRecordModel, Train
             // installed.
             getModel().setOnCallBackListener(new Callback<TrainRecordResponse>() {
                 @Override
-                public void call(TrainRecordResponse response, Object... s) {
+                public void call(TrainRecordResponse response, Object... args) {
                     // Results are dropped when isCanReach() is false.
                     if (isCanReach()) {
                         getView().hideDialog();

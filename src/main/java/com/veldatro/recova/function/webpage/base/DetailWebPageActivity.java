@@ -22,10 +22,10 @@ public abstract class DetailWebPageActivity extends MvpActivity<DetailWebPagePre
     @SuppressWarnings("all")
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View mRootView = LayoutInflater.from(this).inflate(R.layout.activity_base_webpage, null, false);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_base_webpage, null, false);
 
-        findView(mRootView);
-        addSuccessView(mRootView);
+        findView(rootView);
+        addSuccessView(rootView);
         onCreate();
 
         String loadUrl = getLoadUrl();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
 
 public class DetailWebPagePresenter extends PresenterActivityImpl<DetailWebPageModel,DetailWebPageView> {
-    DetailWebPagePresenter(Context context, DetailWebPageView Iview) {
-        super(context, Iview);
+    DetailWebPagePresenter(Context context, DetailWebPageView view) {
+        super(context, view);
     }
 
     @Override public DetailWebPageModel createModel() {

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 public class JsInterface {
 
-    public JsInterface(WebView mWebView) {
+    public JsInterface(WebView webView) {
     }
 
 }
