@@ -14,15 +14,15 @@ public class RegesterActivity$$ViewBinder<T extends RegesterActivity> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_reg_phonenumber, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.et_reg_phonenumber, "field 'etPhone'");
     target.etPhone = finder.castView(view, R.id.et_reg_phonenumber, "field 'etPhone'");
-    view = (View) finder.findRequiredView(source, R.id.et_reg_code, "field 'etCode'");
+    view = finder.findRequiredView(source, R.id.et_reg_code, "field 'etCode'");
     target.etCode = finder.castView(view, R.id.et_reg_code, "field 'etCode'");
-    view = (View) finder.findRequiredView(source, R.id.et_reg_password, "field 'etPwd'");
+    view = finder.findRequiredView(source, R.id.et_reg_password, "field 'etPwd'");
     target.etPwd = finder.castView(view, R.id.et_reg_password, "field 'etPwd'");
-    view = (View) finder.findRequiredView(source, R.id.tv_regester_user_guide, "field 'tvGuide'");
+    view = finder.findRequiredView(source, R.id.tv_regester_user_guide, "field 'tvGuide'");
     target.tvGuide = finder.castView(view, R.id.tv_regester_user_guide, "field 'tvGuide'");
-    view = (View) finder.findRequiredView(source, R.id.tv_regester_code, "field 'tvCode' and method 'click'");
+    view = finder.findRequiredView(source, R.id.tv_regester_code, "field 'tvCode' and method 'click'");
     target.tvCode = finder.castView(view, R.id.tv_regester_code, "field 'tvCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class RegesterActivity$$ViewBinder<T extends RegesterActivity> implements
         target.click(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_regester_submit, "method 'click'");
+    view = finder.findRequiredView(source, R.id.btn_regester_submit, "method 'click'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -41,7 +41,7 @@ public class RegesterActivity$$ViewBinder<T extends RegesterActivity> implements
         target.click(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_regester_olduser_login, "method 'click'");
+    view = finder.findRequiredView(source, R.id.tv_regester_olduser_login, "method 'click'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

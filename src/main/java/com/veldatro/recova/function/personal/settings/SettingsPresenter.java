@@ -13,7 +13,7 @@ class SettingsPresenter extends SettingsContract.Presenter {
      */
     @Override
     public void onCreate() {
-            ((SettingsContract.View)getView()).showContent(getModel().getData());
+            getView().showContent(getModel().getData());
     }
 
     @Override
