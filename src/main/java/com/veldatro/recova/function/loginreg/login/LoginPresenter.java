@@ -81,15 +81,13 @@ class LoginPresenter extends LoginContract.Presenter {
     private boolean checkNetWorkConnections() {
 
 
-        boolean networkAvailable = NetUtils.isNetworkAvailable(App.getContext());
-        return networkAvailable;
+        return NetUtils.isNetworkAvailable(App.getContext());
     }
 
     private String encrypt(String password) {
 
 
-        String hashValue = StringHelper.HashHandler.getHashValue(password, StringHelper.HashHandler.HashMethod.sha1);
-        return hashValue;
+        return StringHelper.HashHandler.getHashValue(password, StringHelper.HashHandler.HashMethod.sha1);
     }
 
     private boolean checkPassword(String password) {

@@ -122,14 +122,12 @@ public class RegesterActivity extends MvpActivity<RegesterPresenter> implements 
 
     @Override
     public String getPhoneNumber() {
-        final String phone = etPhone.getText().toString().trim();
-        return phone;
+        return etPhone.getText().toString().trim();
     }
 
     @Override
     public String getCode() {
-        final String code = etCode.getText().toString().trim();
-        return code;
+        return etCode.getText().toString().trim();
     }
 
     @Override

@@ -180,11 +180,10 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
     }
 
     private String createUrl() {
-        String url = AppConfig.SERVER_URL +
+        return AppConfig.SERVER_URL +
             "apis/utils/uploadImage?" + "deviceId=" + AppConfig.getDevicesId() + "&version=" + AppConfig.getVersion() +
             "&login_user_id=" + AppConfig.getUserId() + "&login_token=" + AppConfig.getToken() +
             "&suffix=jpg";
-        return url;
     }
 
     public void uploadIcon(String path) {
