@@ -187,8 +187,6 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
         Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
         RequestBody requestBody = RequestBody.create(MediaType.parse("applicaiton/otcet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestBody);
-        String str = "This is a description";
-        RequestBody des = RequestBody.create(MediaType.parse("multipart/form-data"), str);
         Call<UploadImageResponse> call = service.uploadImage(body);
         getView().showDialog(null);
         call.enqueue(new Callback<UploadImageResponse>() {

@@ -24,7 +24,6 @@ import com.veldatro.recova.utils.MatchUtils;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -105,14 +104,6 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
     private void uploadIconAsFile(String path) {
         File file = new File(path);
         Service service = ServiceFactory.getRetrofit(AppConfig.SERVER_URL, FileUtils.getSuffis(file));
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
-
-        // MultipartBody.Part is used to send also the actual file name
-        MultipartBody.Part body = MultipartBody.Part.createFormData("img", file.getName(), requestFile);
-
-        // add another part within the multipart request
-        String descriptionString = "This is a description";
-        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
         Call<String> call = service.upload(file);
         call.enqueue(new Callback<String>() {
             @Override
@@ -120,8 +111,6 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
                 if (isCanReach()) {
                     String body = response.body();
                     if (body != null) {
-                        String s = response.body();
-                        int i = android.os.Process.myPid();
                         try {
                             JSONObject jo = new JSONObject(body);
                             url = jo.getString("data");
@@ -193,10 +182,6 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
 
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestFile);
-
-        // add another part within the multipart request
-        String descriptionString = "This is a description";
-        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
         Call<UploadImageResponse> call = service.uploadImage(body);
         call.enqueue(new Callback<UploadImageResponse>() {
             @Override
