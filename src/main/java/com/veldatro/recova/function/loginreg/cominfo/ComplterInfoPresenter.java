@@ -16,6 +16,7 @@ import com.veldatro.recova.function.UploadImageResponse;
 import com.veldatro.recova.function.loginreg.regester.GetCodeResponse;
 import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.ImageUpload;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.net.Service;
 import com.veldatro.recova.utils.FileUtils;
 import com.veldatro.recova.utils.ImageSelectorUtil;
@@ -142,10 +143,10 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
      */
     private void checkStatus(int status, String msg) {
         switch (status) {
-            case 0:
+            case NetCode.STATE_0:
                 break;
 
-            case -1:
+            case NetCode.STATE_MINUS_1:
             case -2:
             case -3:
 

@@ -9,6 +9,7 @@ import com.veldatro.recova.application.App;
 import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.application.Config;
 import com.veldatro.recova.net.BaseResponse;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.utils.NetUtils;
 import com.veldatro.recova.utils.StringHelper;
 
@@ -55,11 +56,11 @@ class LoginPresenter extends LoginContract.Presenter {
                 if (loginResponse != null) {
                     int status = loginResponse.getStatus();
                     String msg = loginResponse.getMsg();
-                    if (!TextUtils.isEmpty(msg) && status != 1) {
+                    if (!TextUtils.isEmpty(msg) && status != NetCode.STATE_1) {
                         getView().showMessage(msg);
                     }
 
-                    if (status == 1) {
+                    if (status == NetCode.STATE_1) {
                         String[] text = msg.split(",");
                         String userId = text[0];
                         String token = text[1];

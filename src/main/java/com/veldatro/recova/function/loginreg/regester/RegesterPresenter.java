@@ -8,6 +8,7 @@ import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.application.AppConfig;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.Service;
 import com.veldatro.recova.utils.MatchUtils;
@@ -78,11 +79,11 @@ class RegesterPresenter extends PresenterActivityImpl<RegesterModel, RegesterVie
                     msg = body.getMsg();
                     int status = body.getStatus();
                     switch (status) {
-                        case 1:
+                        case NetCode.STATE_1:
                             getView().showMessage("发送验证码成功");
                             timer.start();
                             break;
-                        case 0:
+                        case NetCode.STATE_0:
                             getView().showMessage(App.getContext().getString(R.string.text_gaincode_success));
                             break;
                         default:

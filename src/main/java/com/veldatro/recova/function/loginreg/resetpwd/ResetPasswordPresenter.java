@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.net.BaseResponse;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.utils.MatchUtils;
 import com.veldatro.recova.utils.StringHelper;
 
@@ -32,7 +33,7 @@ class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
                         public void call(BaseResponse baseResponse) {
                             getView().hideDialog();
                             getView().showMessage(baseResponse.getMsg());
-                            if (baseResponse.getStatus() == 1) {
+                            if (baseResponse.getStatus() == NetCode.STATE_1) {
                                 getView().resetPwdSuccess();
                             }
                         }

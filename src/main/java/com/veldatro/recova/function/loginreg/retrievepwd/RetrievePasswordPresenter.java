@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.function.loginreg.regester.GetCodeResponse;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.utils.MatchUtils;
 import com.veldatro.recova.utils.NetUtils;
 import com.veldatro.recova.utils.StringHelper;
@@ -83,7 +84,7 @@ class RetrievePasswordPresenter extends RetrievePasswordContract.Presenter {
 							getView().hideDialog();
 							if (response != null) {
 								int status = response.getStatus();
-								if (status != 1) {
+								if (status != NetCode.STATE_1) {
 									getView().showMessage(response.getMsg());
 								} else {
 									if (!TextUtils.isEmpty(response.getMsg())) {

@@ -31,6 +31,7 @@ import com.veldatro.recova.function.splash.guild.GuildPageActivity;
 import com.veldatro.recova.listener.SimpleUMAuthListener;
 import com.veldatro.recova.net.Api;
 import com.veldatro.recova.net.BaseResponse;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.utils.EventUtil;
 import com.veldatro.recova.utils.SPUtils;
 import com.veldatro.recova.utils.ToastUtils;
@@ -340,7 +341,7 @@ public class SplashActivity extends Activity {
                         ActivityCollector.finishAll();
                         MainActivity.startMainActivity(SplashActivity.this);
                         finish();
-                    } else if (baseResponse.getStatus() == 1) {
+                    } else if (baseResponse.getStatus() == NetCode.STATE_1) {
                         GuidePageOneActivity.start(this);
                         finish();
                     }

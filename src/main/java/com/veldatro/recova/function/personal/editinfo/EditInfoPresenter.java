@@ -15,6 +15,7 @@ import com.veldatro.recova.function.personal.fragment.PersonalResponse;
 import com.veldatro.recova.net.ServiceFactory;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.net.ImageUpload;
+import com.veldatro.recova.net.NetCode;
 import com.veldatro.recova.net.Service;
 import com.veldatro.recova.utils.DateUtils;
 import com.veldatro.recova.utils.FileUtils;
@@ -232,7 +233,7 @@ class EditInfoPresenter extends PresenterActivityImpl<EditInfoModel, EditInfoVie
                 getView().hideDialog();
                 int status = response.getStatus();
                 String msg = response.getMsg();
-                if (status == 0) {
+                if (status == NetCode.STATE_0) {
                   getView().backToPersonalCenter();
                 } else {
                   getView().hideBoard();

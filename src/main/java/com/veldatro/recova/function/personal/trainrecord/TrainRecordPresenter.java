@@ -5,6 +5,7 @@ import android.content.Context;
 import com.example.mvplibrary.Callback;
 import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.veldatro.recova.net.NetCode;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ class TrainRecordPresenter extends PresenterActivityImpl<TrainRecordModel, Train
                         int status = response.getStatus();
                         // Status 0 switches to the empty state, but the list below is still
                         // updated from the same response.
-                        if (status == 0) {
+                        if (status == NetCode.STATE_0) {
                             getView().noPlan();
                         }
                         List<TrainRecordResponse.DatasBean> datas = response.getDatas();
