@@ -192,7 +192,7 @@ public class CompleteInfoActivity extends MvpActivity<ComplterInfoPresenter>
     public void completeInfo() {
         //完善信息后进行跳转到指定界面
         Intent intent = new Intent(this,GuidePageOneActivity.class);
-        intent.putExtra("pre_page",1);
+        intent.putExtra(GuidePageOneActivity.PRE_PAGE,1);
         this.startActivity(intent);
         finish();
     }

@@ -101,7 +101,7 @@ class ComplterInfoPresenter extends PresenterActivityImpl<CompleteInfoModel, Com
         map.put("version", AppConfig.getVersion());
         if (!TextUtils.isEmpty(url)) {
             byte[] urlBytes = url.getBytes();
-            String encodedUrl = Base64.encodeToString(urlBytes, 0);
+            String encodedUrl = Base64.encodeToString(urlBytes, Base64.DEFAULT);
             map.put("userImage", encodedUrl);
         }
 

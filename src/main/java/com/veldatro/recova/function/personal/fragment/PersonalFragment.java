@@ -187,7 +187,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter>
                     } else {
                         if (sportId >= 0) {
                             //无结论
-                            RecoverProgrammeActivity.startRecoverProgrammeActivity(getActivity(), 0);
+                            RecoverProgrammeActivity.startRecoverProgrammeActivity(getActivity(), RecoverProgrammeActivity.START_TYPE_MY_PROGRAMME);
                         } else {
                             showMessage("您还没有康复方案或者选择您的运动种类");
                         }
