@@ -77,7 +77,7 @@ import java.time.Duration;
 
 /** The personal tab and profile editing, from the log-in screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalJobsTest {
+public class PersonalTest {
 
     private StubServer server;
     private Application app;
@@ -253,7 +253,7 @@ public class PersonalJobsTest {
         waitFor(() -> icon.getDrawable() instanceof TransitionDrawable);
     }
 
-    /** The mend: saving without touching them keeps the loaded gender and birthday (from Settings). */
+    /** Saving without touching them keeps the loaded gender and birthday (from Settings). */
     @Test
     public void savingUntouchedProfileKeepsLoadedGenderAndBirthday() throws Exception {
         personalTab("13800000000", "111111");
