@@ -57,7 +57,7 @@ public interface Service {
     @FormUrlEncoded
     @POST("account/login")
     Observable<BaseResponse> login(
-        @Field("telphone") String mPhone,
+        @Field("telphone") String telphone,
         @Field("userPass") String userPass
     );
 
