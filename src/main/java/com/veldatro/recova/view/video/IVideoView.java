@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 /**
  * Playback cannot begin until surfaceCreated sets canPlay.
  */
-public class IVideoView2 extends SurfaceView                              implements
+public class IVideoView extends SurfaceView                              implements
 				Runnable, SurfaceHolder.Callback {
 	
 	private Player                                player;
@@ -33,17 +33,17 @@ public class IVideoView2 extends SurfaceView                              implem
 	private Context                               context;
 	private boolean                               canPlay = false;
 
-	public IVideoView2(Context context, AttributeSet attrs, int defStyle) {
+	public IVideoView(Context context, AttributeSet attrs, int defStyle) {
 			super(context, attrs, defStyle);
 			init(context, attrs, defStyle);
 	}
 	
-	public IVideoView2(Context context, AttributeSet attrs) {
+	public IVideoView(Context context, AttributeSet attrs) {
 			super(context, attrs);
 			init(context, attrs, 0);
 	}
 	
-	public IVideoView2(Context context) {
+	public IVideoView(Context context) {
 			super(context);
 			init(context, null, 0);
 
