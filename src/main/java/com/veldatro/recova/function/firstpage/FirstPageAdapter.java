@@ -163,7 +163,7 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 // intensify course index 0.
                 coursesPosition = position - 3;
                 CoursesHolder intensifyCourseHolder = (CoursesHolder) holder;
-                intensifyCourseHolder.onBindViewHolder1(mHomeBean != null ? mHomeBean.getRecommendStrengthenCourses() : null,coursesPosition);
+                intensifyCourseHolder.onBindStrengthenViewHolder(mHomeBean != null ? mHomeBean.getRecommendStrengthenCourses() : null,coursesPosition);
                 break;
             case TYPE_RECOMMEND_INTENSIFY_TAG:
                 Logger.t(TAG, 0).i("TYPE_COURSES_TAG");

@@ -19,7 +19,7 @@ import com.veldatro.recova.utils.SPUtils;
 import java.util.List;
 
 /**
- * One card type bound from two sources. onBindViewHolder1 takes
+ * One card type bound from two sources. onBindStrengthenViewHolder takes
  * HomeBean.RecommendStrengthenCourses and onBindViewHolder takes MyTrainingCourses.
  */
 public class CoursesHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class CoursesHolder extends RecyclerView.ViewHolder implements View.OnCli
     /**
      * A null list or an out-of-range position leaves the view as it was.
      */
-    public void onBindViewHolder1(List<HomeBean.RecommendStrengthenCourses> data, int position) {
+    public void onBindStrengthenViewHolder(List<HomeBean.RecommendStrengthenCourses> data, int position) {
         HomeBean.RecommendStrengthenCourses item = getRecommendStrengthenCourseItem(data, position);
         if (item != null) {
             GlideUtil.load(item.getPic(), mCoursePicture);
