@@ -27,13 +27,13 @@ public class InfoHolder extends RecyclerView.ViewHolder {
     private static final int TYPE_STABILITY = 1;
     private static final int TYPE_CURE = 2;
     private static final int TYPE_SUGGEST = 3;
-    private final Holder1 mHolder1;
-    private final Holder2 mHolder2;
+    private final TrainingCourseHolder mTrainingCourseHolder;
+    private final VideoCourseHolder mVideoCourseHolder;
 
     public InfoHolder(View itemView) {
         super(itemView);
-        mHolder1 = new Holder1(itemView.findViewById(R.id.container_1));
-        mHolder2 = new Holder2(itemView.findViewById(R.id.container_2));
+        mTrainingCourseHolder = new TrainingCourseHolder(itemView.findViewById(R.id.container_1));
+        mVideoCourseHolder = new VideoCourseHolder(itemView.findViewById(R.id.container_2));
     }
 
     /**
@@ -66,28 +66,28 @@ public class InfoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * index is the position of the shown week and weekIndex is the bean's week order; Holder1
-     * compares them to decide whether training can start. A train type outside 0..3 matches no
-     * case and leaves both containers' visibility as it was.
+     * index is the position of the shown week and weekIndex is the bean's week order;
+     * TrainingCourseHolder compares them to decide whether training can start. A train type
+     * outside 0..3 matches no case and leaves both containers' visibility as it was.
      */
     private void bindViewHolder(int index, DetailBean.RecommendCourses courses, int weekIndex) {
         Logger.i("getTraintype %s", courses.getTraintype());
         switch (courses.getTraintype()) {
             case TYPE_STRENGTH:
             case TYPE_STABILITY:
-                mHolder1.itemView.setVisibility(View.VISIBLE);
-                mHolder2.itemView.setVisibility(View.GONE);
-                mHolder1.onBindViewHolder(index, weekIndex, courses);
+                mTrainingCourseHolder.itemView.setVisibility(View.VISIBLE);
+                mVideoCourseHolder.itemView.setVisibility(View.GONE);
+                mTrainingCourseHolder.onBindViewHolder(index, weekIndex, courses);
                 break;
             case TYPE_CURE:
-                mHolder1.itemView.setVisibility(View.GONE);
-                mHolder2.itemView.setVisibility(View.VISIBLE);
-                mHolder2.onBindViewHolder(courses);
+                mTrainingCourseHolder.itemView.setVisibility(View.GONE);
+                mVideoCourseHolder.itemView.setVisibility(View.VISIBLE);
+                mVideoCourseHolder.onBindViewHolder(courses);
                 break;
             case TYPE_SUGGEST:
-                mHolder1.itemView.setVisibility(View.GONE);
-                mHolder2.itemView.setVisibility(View.VISIBLE);
-                mHolder2.onBindViewHolder(courses);
+                mTrainingCourseHolder.itemView.setVisibility(View.GONE);
+                mVideoCourseHolder.itemView.setVisibility(View.VISIBLE);
+                mVideoCourseHolder.onBindViewHolder(courses);
                 break;
         }
     }
@@ -96,7 +96,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         return courses.getCompletedTrainCountWeekly() >= courses.getTraintimesweekly();
     }
 
-    private class Holder1 {
+    private class TrainingCourseHolder {
 
         private final View itemView;
         private final ImageView icon;
@@ -105,7 +105,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         private final TextView btn;
 
 
-        Holder1(View itemView) {
+        TrainingCourseHolder(View itemView) {
             this.itemView = itemView;
             this.icon = ((ImageView) itemView.findViewById(R.id.icon_1));
             this.coursesName = (TextView) itemView.findViewById(R.id.courses_name_1);
@@ -155,14 +155,14 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private class Holder2 implements View.OnClickListener {
+    private class VideoCourseHolder implements View.OnClickListener {
 
         private final View itemView;
         private final ImageView icon;
         private final TextView coursesName;
         private final TextView btn;
 
-        Holder2(View itemView) {
+        VideoCourseHolder(View itemView) {
             this.itemView = itemView;
             this.icon = ((ImageView) itemView.findViewById(R.id.icon_2));
             this.coursesName = (TextView) itemView.findViewById(R.id.courses_name_2);
