@@ -41,9 +41,9 @@ public class InfoHolder extends RecyclerView.ViewHolder {
      * or empty, so a recycled row keeps what it showed before. weekIndex and coursesIndex are not
      * range-checked, and an index past the list end throws.
      */
-    public void onBindViewHolder(DetailBean homeBean, int weekIndex, int coursesIndex) {
-        if (homeBean == null) return;
-        List<DetailBean.Other7DaysTraings> weekList = homeBean.getOther7DaysTraings();
+    public void onBindViewHolder(DetailBean detailBean, int weekIndex, int coursesIndex) {
+        if (detailBean == null) return;
+        List<DetailBean.Other7DaysTraings> weekList = detailBean.getOther7DaysTraings();
         if (weekList == null || weekList.isEmpty()) return;
         DetailBean.Other7DaysTraings week = weekList.get(weekIndex);
         if (week == null || week.getRecommendCourses() == null) return;
@@ -62,22 +62,22 @@ public class InfoHolder extends RecyclerView.ViewHolder {
             params.bottomMargin = 0;
             itemView.setLayoutParams(params);
         }
-        bindViewHolder(weekIndex, info, homeBean.getWeekOrder());
+        bindViewHolder(weekIndex, info, detailBean.getWeekOrder());
     }
 
     /**
-     * index is the position of the shown week and weekIndex is the bean's week order;
+     * weekIndex is the position of the shown week and weekOrder is the bean's week order;
      * TrainingCourseHolder compares them to decide whether training can start. A train type
      * outside 0..3 matches no case and leaves both containers' visibility as it was.
      */
-    private void bindViewHolder(int index, DetailBean.RecommendCourses courses, int weekIndex) {
+    private void bindViewHolder(int weekIndex, DetailBean.RecommendCourses courses, int weekOrder) {
         Logger.i("getTraintype %s", courses.getTraintype());
         switch (courses.getTraintype()) {
             case TYPE_STRENGTH:
             case TYPE_STABILITY:
                 mTrainingCourseHolder.itemView.setVisibility(View.VISIBLE);
                 mVideoCourseHolder.itemView.setVisibility(View.GONE);
-                mTrainingCourseHolder.onBindViewHolder(index, weekIndex, courses);
+                mTrainingCourseHolder.onBindViewHolder(weekIndex, weekOrder, courses);
                 break;
             case TYPE_CURE:
                 mTrainingCourseHolder.itemView.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
          * the project screen with an extra message string. For earlier weeks the button shows and
          * the screen opens without that string.
          */
-        void onBindViewHolder(final int index, final int weekIndex, final DetailBean.RecommendCourses courses) {
+        void onBindViewHolder(final int weekIndex, final int weekOrder, final DetailBean.RecommendCourses courses) {
             coursesName.setText(courses.getCoursename());
             boolean isComplete = courses.isComplete();
             if (isComplete) {
@@ -131,7 +131,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
                 btn.setText("START");
                 btn.setTextColor(App.getRes().getColor(R.color.green));
             }
-            if (index >= weekIndex) {
+            if (weekIndex >= weekOrder) {
                 btn.setVisibility(View.GONE);
             } else {
                 btn.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (index >= weekIndex) {
+                    if (weekIndex >= weekOrder) {
                         EnterProjectActivity.startActivity(v.getContext(), (Integer) v.getTag(), "\u6682\u65e0\u6cd5\u5f00\u59cb\u8bad\u7ec3");
                     } else {
                         EnterProjectActivity.startActivity(v.getContext(), (Integer) v.getTag());
