@@ -179,8 +179,8 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 break;
             case TYPE_COMMON_DAMAGE: //急性病
                 Logger.t(TAG, 0).i("TYPE_COMMON_DAMAGE");
-                CommonDamageHolder c = (CommonDamageHolder) holder;
-                c.onBindViewHolder(mHomeBean,position);
+                CommonDamageHolder commonDamageHolder = (CommonDamageHolder) holder;
+                commonDamageHolder.onBindViewHolder(mHomeBean,position);
                 break;
         }
     }

@@ -79,8 +79,8 @@ public class InjuryDetailActivity extends MvpActivity<InjuryDetailContract.Prese
                 boolean hasAd = false;
                 if (url != null) {
                     Logger.i("ADFilter : url : %s", url);
-                    String s = "http://image.135editor.com";
-                    hasAd = url.toLowerCase().contains(s.toLowerCase());
+                    String adHost = "http://image.135editor.com";
+                    hasAd = url.toLowerCase().contains(adHost.toLowerCase());
                 }
 
                 return hasAd;

@@ -62,8 +62,8 @@ public class PlanDetailAdapter extends RecyclerView.Adapter {
             case TYPE_ITEM:
                 InfoHolder infoHolder = (InfoHolder) holder;
                 // Course rows start after the header and tag rows, so position 2 shows course 0.
-                int i = position - 2;
-                infoHolder.onBindViewHolder(mBean, mSelectedWeekIndex, i);
+                int coursesIndex = position - 2;
+                infoHolder.onBindViewHolder(mBean, mSelectedWeekIndex, coursesIndex);
                 break;
             case TYPE_HEADER:
                 ((HeaderHolder) holder).onBindViewHolder(mBean, 0);
@@ -75,9 +75,9 @@ public class PlanDetailAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // The header and tag rows are always present, so a missing or empty week still gives 2
         // rows.
-        int i = 2 + getCurrentTrainingInfoSize();
-        Logger.i("getItemCount %s", i);
-        return i;
+        int itemCount = 2 + getCurrentTrainingInfoSize();
+        Logger.i("getItemCount %s", itemCount);
+        return itemCount;
     }
 
     private int getCurrentTrainingInfoSize() {

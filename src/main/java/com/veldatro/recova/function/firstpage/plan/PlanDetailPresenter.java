@@ -18,7 +18,7 @@ class PlanDetailPresenter extends PlanDetailContract.Presenter {
 
     @Override
     public void getData() {
-        Subscription add = getModel().getData().subscribe(new Observer<DetailBean>() {
+        Subscription subscription = getModel().getData().subscribe(new Observer<DetailBean>() {
             @Override
             public void onCompleted() {
             }
@@ -36,7 +36,7 @@ class PlanDetailPresenter extends PlanDetailContract.Presenter {
             }
         });
         // Each refresh adds one more subscription. None is cancelled here.
-        add(add);
+        add(subscription);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class InfoTagHolder extends RecyclerView.ViewHolder implements PageIndica
     /**
      * Makes one title per entry, numbered from 1. Three entries give "week1", "week2" and "week3".
      */
-    private List<String> getPageTitles(List<DetailBean.Other7DaysTraings> bean) {
+    private List<String> getPageTitles(List<DetailBean.Other7DaysTraings> weeks) {
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < bean.size(); i++) {
+        for (int i = 0; i < weeks.size(); i++) {
             list.add("week" + (i + 1));
         }
         return list;

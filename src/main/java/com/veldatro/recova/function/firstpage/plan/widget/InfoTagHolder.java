@@ -47,9 +47,9 @@ public class InfoTagHolder extends RecyclerView.ViewHolder implements PageIndica
      * Makes one title per entry, numbered from 1. Three entries give "Week 1", "Week 2" and "Week
      * 3".
      */
-    private List<String> getPageTitles(List<DetailBean.Other7DaysTraings> bean) {
+    private List<String> getPageTitles(List<DetailBean.Other7DaysTraings> weeks) {
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < bean.size(); i++) {
+        for (int i = 0; i < weeks.size(); i++) {
             list.add("Week " + (i + 1));
         }
         return list;
