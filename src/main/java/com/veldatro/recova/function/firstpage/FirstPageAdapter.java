@@ -55,12 +55,12 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
     //初始化数据 
     public void setData(@NonNull HomeBean homeBean){
         mHomeBean = homeBean;
-        mToday = getCurrentData();
+        mToday = getCurrentDate();
         mSelectedWeekIndex = mCurrentWeekIndex = getCurrentIndex();
         notifyDataSetChanged();
     }
 
-    private String getCurrentData() {
+    private String getCurrentDate() {
         Date dateNow = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String now = sf.format(dateNow);

@@ -89,7 +89,7 @@ public class WeekLayout extends AutoLinearLayout implements View.OnClickListener
             child.setTag(i);
             addView(child);
         }
-        mToday = getCurrentData();
+        mToday = getCurrentDate();
     }
 
     private WeekView generateWeekView() {
@@ -204,13 +204,13 @@ public class WeekLayout extends AutoLinearLayout implements View.OnClickListener
             week = weekPlans.get(i);
             if (week == null)
                 continue;
-            String dateStr = getToDay(week.getDateStr());
+            String dateStr = getDayOfMonth(week.getDateStr());
             if (position == i) {
                 ((WeekView) getChildAt(i)).setData(weekStr[i], dateStr, WeekView.GREY);
             } else {
                 ((WeekView) getChildAt(i)).setData(weekStr[i], dateStr, WeekView.NONE);
             }
-            // mToday is compared with the day part taken by getToDay.
+            // mToday is compared with the day part taken by getDayOfMonth.
             if (TextUtils.equals(mToday, dateStr)) {
                 mTodayWeek = (WeekView) getChildAt(i);
                 mTodayWeek.setData("今", dateStr, WeekView.GREEN);
@@ -222,14 +222,14 @@ public class WeekLayout extends AutoLinearLayout implements View.OnClickListener
      * Returns the text after the last '-', so "x-y-08" gives "08". Text without '-' comes back
      * whole, and null or empty gives "".
      */
-    private String getToDay(String dateStr) {
+    private String getDayOfMonth(String dateStr) {
         if (TextUtils.isEmpty(dateStr))
             return "";
         String[] split = dateStr.split("-");
         return split[split.length - 1];
     }
 
-    private String getCurrentData() {
+    private String getCurrentDate() {
         return DateUtils.getDateToday();
     }
 
