@@ -63,8 +63,7 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
     private String getCurrentDate() {
         Date dateNow = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String now = sf.format(dateNow);
-        return now;
+        return sf.format(dateNow);
     }
 
     /**
