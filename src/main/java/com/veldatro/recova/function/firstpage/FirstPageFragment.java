@@ -90,7 +90,7 @@ public class FirstPageFragment extends MvpFragment<FirstPageContract.Presenter> 
     /*跳转到我的计划列表*/
     @Override
     public void showMyProgramme() {
-        RecoverProgrammeActivity.startRecoverProgrammeActivity(getActivity(),0);
+        RecoverProgrammeActivity.startRecoverProgrammeActivity(getActivity(), RecoverProgrammeActivity.START_TYPE_MY_PROGRAMME);
     }
 
     /**

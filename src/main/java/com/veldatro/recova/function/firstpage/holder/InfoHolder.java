@@ -176,7 +176,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         void onBindViewHolder(final DetailBean.RecommendCourses courses) {
             coursesName.setText(courses.getCoursename());
             btn.setTag(courses.getVideourl());
-            if (courses.getTraintype() == 3) {
+            if (courses.getTraintype() == TYPE_SUGGEST) {
                 btn.setVisibility(View.GONE);
             } else {
                 btn.setOnClickListener(this);

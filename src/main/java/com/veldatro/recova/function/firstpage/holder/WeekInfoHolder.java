@@ -99,7 +99,7 @@ public class WeekInfoHolder extends RecyclerView.ViewHolder implements View.OnCl
         Logger.i("getTraintype %s", courses.getTraintype());
         // Type 3 courses show no button; the tag and listener are still set but cannot be tapped
         // while it is hidden.
-        if (courses.getTraintype() == 3) {
+        if (courses.getTraintype() == TYPE_SUGGEST) {
             btn.setVisibility(View.GONE);
         } else {
             // Cure courses always show a green START, overriding the completion text and colour
