@@ -21,7 +21,7 @@ class AudioPlayer {
     static final int PLAYER_BGM = -1;
     static final int PLAYER_EXPLAIN = -2;
     /**
-     * Routed to the explanation player, because the methods below test only for -1.
+     * Routed to the explanation player, because the methods below test only for PLAYER_BGM.
      */
     static final int PLAYER_COUNT_DOWN = -3;
 
@@ -126,7 +126,7 @@ class AudioPlayer {
     }
 
     void pause(int Player) {
-        if (Player == -1) {
+        if (Player == PLAYER_BGM) {
             mBGMMediaPlayer.pause();
         } else {
             mExplainMediaPlayer.pause();
@@ -134,7 +134,7 @@ class AudioPlayer {
     }
 
     void resume(int Player) {
-        if (Player == -1) {
+        if (Player == PLAYER_BGM) {
             mBGMMediaPlayer.start();
         } else {
             mExplainMediaPlayer.start();
@@ -152,7 +152,7 @@ class AudioPlayer {
     }
 
     void start(int Player, String path) {
-        if (Player == -1) {
+        if (Player == PLAYER_BGM) {
             playBackGroundMusic(path);
         } else {
             playExplainAudio(path);
@@ -163,7 +163,7 @@ class AudioPlayer {
      * Passing null clears the listener on the chosen player.
      */
     void setOnCompletionListener(int Player, MediaPlayer.OnCompletionListener listener) {
-        if (Player == -1) {
+        if (Player == PLAYER_BGM) {
             mBGMMediaPlayer.setOnCompletionListener(listener);
         } else {
             mExplainMediaPlayer.setOnCompletionListener(listener);
@@ -171,7 +171,7 @@ class AudioPlayer {
     }
 
     void reset(int Player) {
-        if (Player == -1) {
+        if (Player == PLAYER_BGM) {
             mBGMMediaPlayer.reset();
         } else {
             mExplainMediaPlayer.reset();
@@ -179,7 +179,7 @@ class AudioPlayer {
     }
 
     boolean isPlaying(int Player) {
-        return Player == -1 ? mBGMMediaPlayer.isPlaying() : mExplainMediaPlayer.isPlaying();
+        return Player == PLAYER_BGM ? mBGMMediaPlayer.isPlaying() : mExplainMediaPlayer.isPlaying();
     }
 
     /**

@@ -143,24 +143,24 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
         isPlaying = false;
         mCurrentPosition = 0;
         pauseVideoPlayer();
-        mAudioPlayer.reset(-2);
+        mAudioPlayer.reset(AudioPlayer.PLAYER_EXPLAIN);
         // After the last action: switch to portrait, upload the record and play the completion
         // sound. Otherwise either rest or move on.
         if (!mModel.hasNextAction()) {
             mView.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mPresenter.uploadTrainingRecord();
             mView.showCompleteDialog();
-            mAudioPlayer.start(-3, mModel.getCompleteMusic());
+            mAudioPlayer.start(AudioPlayer.PLAYER_COUNT_DOWN, mModel.getCompleteMusic());
         } else {
             final int restTime = mModel.getRestTime();
             if (restTime == 0) {
                 // With no rest, background music is reset and the next group starts at once.
-                mAudioPlayer.reset(-1);
+                mAudioPlayer.reset(AudioPlayer.PLAYER_BGM);
                 mPresenter.nextActionGroup();
             } else {
                 isResting = true;
                 mView.showRestView(mModel.getWisdom(), restTime, mModel.getCurrentCourseName());
-                mAudioPlayer.start(-3, mModel.getRestMusic());
+                mAudioPlayer.start(AudioPlayer.PLAYER_COUNT_DOWN, mModel.getRestMusic());
             }
         }
     }
@@ -170,7 +170,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
         mAudioPlayer.changeBackgroundMusicState();
         // The static flag keeps the user's background-music choice, which is read again on start
         // and resume.
-        TrainingPresenter.mBGMAudioPlaying = mAudioPlayer.isPlaying(-1);
+        TrainingPresenter.mBGMAudioPlaying = mAudioPlayer.isPlaying(AudioPlayer.PLAYER_BGM);
         mView.setBackGroundMusicBtnState(TrainingPresenter.mBGMAudioPlaying);
     }
 
@@ -181,10 +181,10 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
             pauseVideoPlayer();
             mView.showPauseView(mModel.getWisdom(), mModel.getVideoTitle());
             // pauseVideoPlayer never touches channel -1, so background music is paused here.
-            mAudioPlayer.pause(-1);
+            mAudioPlayer.pause(AudioPlayer.PLAYER_BGM);
         } else {
             if (TrainingPresenter.mBGMAudioPlaying) {
-                mAudioPlayer.resume(-1);
+                mAudioPlayer.resume(AudioPlayer.PLAYER_BGM);
             }
             resumeVideoPlayer();
             mView.showPlayingView();
@@ -197,20 +197,20 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
         isPlaying = true;
         mView.setGifDrawable(mGifDrawable);
         state = PLAYING_EXPLAIN;
-        mAudioPlayer.reset(-2);
+        mAudioPlayer.reset(AudioPlayer.PLAYER_EXPLAIN);
         mView.setBackGroundMusicBtnState(TrainingPresenter.mBGMAudioPlaying);
-        mAudioPlayer.reset(-1);
+        mAudioPlayer.reset(AudioPlayer.PLAYER_BGM);
         // Background music is always started, then paused if switched off, so a later resume has a
         // track ready.
-        mAudioPlayer.start(-1, mModel.getBackgroundMusicFile());
+        mAudioPlayer.start(AudioPlayer.PLAYER_BGM, mModel.getBackgroundMusicFile());
         if (!TrainingPresenter.mBGMAudioPlaying) {
-            mAudioPlayer.pause(-1);
+            mAudioPlayer.pause(AudioPlayer.PLAYER_BGM);
         }
-        mAudioPlayer.start(-2, mModel.getExplainAudioFile());
+        mAudioPlayer.start(AudioPlayer.PLAYER_EXPLAIN, mModel.getExplainAudioFile());
 
         // When the explanation ends, the phase moves to count-down. If playback is paused at that
         // moment, the next step waits behind flag.
-        mAudioPlayer.setOnCompletionListener(-2,
+        mAudioPlayer.setOnCompletionListener(AudioPlayer.PLAYER_EXPLAIN,
                 new MediaPlayer.OnCompletionListener() {
 
                     @Override
@@ -229,9 +229,9 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
 
     private void onExplainCompletion() {
         mPresenter.showCountDownView();
-        mAudioPlayer.reset(-2);
-        mAudioPlayer.start(-3, mModel.getCountDownMusic());
-        mAudioPlayer.setOnCompletionListener(-3,
+        mAudioPlayer.reset(AudioPlayer.PLAYER_EXPLAIN);
+        mAudioPlayer.start(AudioPlayer.PLAYER_COUNT_DOWN, mModel.getCountDownMusic());
+        mAudioPlayer.setOnCompletionListener(AudioPlayer.PLAYER_COUNT_DOWN,
                 new MediaPlayer.OnCompletionListener() {
 
                     @Override
@@ -252,7 +252,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
         mTrainingTimer.startTimer();
         // The count-down listener is dropped so that later rest and completion sounds on -3 don't
         // start the video step again.
-        mAudioPlayer.setOnCompletionListener(-3, null);
+        mAudioPlayer.setOnCompletionListener(AudioPlayer.PLAYER_COUNT_DOWN, null);
     }
 
     private void startVideoTimer() {
@@ -293,12 +293,12 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
         // Only the video phase owns the tick timer. The count-down phase pauses -3; any other
         // phase pauses -2. Background music is left to callers.
         if (state == PLAYING_VIDEO) {
-            mAudioPlayer.pause(-2);
+            mAudioPlayer.pause(AudioPlayer.PLAYER_EXPLAIN);
             stopVideoTimer();
         } else if (state == PLAYING_COUNT_DOWN) {
-            mAudioPlayer.pause(-3);
+            mAudioPlayer.pause(AudioPlayer.PLAYER_COUNT_DOWN);
         } else {
-            mAudioPlayer.pause(-2);
+            mAudioPlayer.pause(AudioPlayer.PLAYER_EXPLAIN);
         }
         if (mGifDrawable != null && mGifDrawable.isPlaying()) {
             mGifDrawable.pause();
@@ -327,17 +327,17 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
                 onExplainCompletion();
             } else {
                 mPresenter.showCountDownView();
-                mAudioPlayer.resume(-3);
+                mAudioPlayer.resume(AudioPlayer.PLAYER_COUNT_DOWN);
             }
         } else {
-            mAudioPlayer.resume(-2);
+            mAudioPlayer.resume(AudioPlayer.PLAYER_EXPLAIN);
         }
         // A GIF that has already played its single loop is not restarted.
         if (mGifDrawable != null && !gifPlayerFinish) {
             mGifDrawable.start();
         }
         if (TrainingPresenter.mBGMAudioPlaying) {
-            mAudioPlayer.resume(-1);
+            mAudioPlayer.resume(AudioPlayer.PLAYER_BGM);
         }
         mAudioPlayerPool.startAll();
         mTrainingTimer.resumeTimer();
@@ -351,7 +351,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
 
     @Override
     public void resetVideoPlayer() {
-        mAudioPlayer.reset(-2);
+        mAudioPlayer.reset(AudioPlayer.PLAYER_EXPLAIN);
         // Only a finished GIF is rewound. isPlaying is set without starting any playback.
         if (mGifDrawable != null && gifPlayerFinish) {
             mGifDrawable.reset();
@@ -386,7 +386,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
             pauseVideoPlayer();
             mView.showPauseView(mModel.getWisdom(), mModel.getVideoTitle());
         }
-        mAudioPlayer.pause(-1); //背景音无论如何都需要暂停播放
+        mAudioPlayer.pause(AudioPlayer.PLAYER_BGM); //背景音无论如何都需要暂停播放
     }
 
 
