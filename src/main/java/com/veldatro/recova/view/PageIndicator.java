@@ -167,7 +167,7 @@ public class PageIndicator extends HorizontalScrollView implements View.OnClickL
 		mLinearLayout = new LinearLayout(getContext());
 		mLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		addView(mLinearLayout, -1, -1);
+		addView(mLinearLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 	
 	/**

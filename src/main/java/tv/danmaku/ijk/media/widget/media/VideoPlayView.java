@@ -85,7 +85,7 @@ public class VideoPlayView extends RelativeLayout implements IControllerView {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                 // hide the loading view once buffering ends or metadata is updated
-                if (what == 702) {
+                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                     getLoadingView().setVisibility(GONE);
                 } else if (what == 802) {
                     getLoadingView().setVisibility(GONE);
@@ -129,9 +129,8 @@ public class VideoPlayView extends RelativeLayout implements IControllerView {
                     setFullScreen(!portrait);
                     if (portrait) {
                         ViewGroup.LayoutParams params = getLayoutParams();
-                        // -1 is MATCH_PARENT for both dimensions.
-                        params.height = -1;
-                        params.width = -1;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         Log.e("handler", "400");
                         setLayoutParams(params);
                         requestLayout();
