@@ -35,7 +35,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
      * Set when explanation or count-down audio completes while paused, so that resuming runs the
      * step that was skipped.
      */
-    private boolean flag;
+    private boolean completedWhilePaused;
     /**
      * True only during the GIF loop phase; it gates the count clips.
      */
@@ -271,7 +271,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
                     Logger.t("TrainingPresenter", 0).i("讲解音频播放完毕");
                     onExplainCompletion();
                 } else {
-                    flag = true;
+                    completedWhilePaused = true;
                     Logger.t("TrainingPresenter", 0).i("点击暂停时，正好讲解音频播放完毕");
                 }
             }
@@ -291,7 +291,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
                 if (isPlaying()) {
                     onCountDownCompletion();
                 } else {
-                    flag = true;
+                    completedWhilePaused = true;
                     Logger.t("TrainingPresenter", 0).i("点击暂停时，正好倒计时播放完毕");
                 }
             }
@@ -349,8 +349,8 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         isPlaying = true;
         if (state == PLAYING_VIDEO) {
             // Runs the count-down completion that arrived while paused.
-            if (flag) {
-                flag = false;
+            if (completedWhilePaused) {
+                completedWhilePaused = false;
                 Logger.t("TrainingPresenter", 0).i("点击暂停时，正好倒计时播放完毕,现在重新开始");
                 onCountDownCompletion();
             } else {
@@ -360,8 +360,8 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
             }
             Logger.t("TrainingPresenter", 0).i("继续播放视频");
         } else if (state == PLAYING_COUNT_DOWN) {
-            if (flag) {
-                flag = false;
+            if (completedWhilePaused) {
+                completedWhilePaused = false;
                 Logger.t("TrainingPresenter", 0).i("点击暂停时，正好讲解音频播放完毕,现在重新开始");
                 onExplainCompletion();
             } else {

@@ -53,7 +53,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
      * Set when an audio completion arrives while paused. The next resume then runs the skipped
      * step instead of resuming a player that has already finished.
      */
-    private boolean flag;
+    private boolean completedWhilePaused;
     /**
      * True from the start of a rest period until the next nextActionGroup. While it is true,
      * onPause leaves the player state alone.
@@ -209,7 +209,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
         mAudioPlayer.start(AudioPlayer.PLAYER_EXPLAIN, mModel.getExplainAudioFile());
 
         // When the explanation ends, the phase moves to count-down. If playback is paused at that
-        // moment, the next step waits behind flag.
+        // moment, the next step waits behind completedWhilePaused.
         mAudioPlayer.setOnCompletionListener(AudioPlayer.PLAYER_EXPLAIN,
                 new MediaPlayer.OnCompletionListener() {
 
@@ -220,7 +220,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
                         if (isPlaying()) {
                             onExplainCompletion();
                         } else {
-                            flag = true;
+                            completedWhilePaused = true;
                         }
                     }
                 });
@@ -240,7 +240,7 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
                         if (isPlaying()) {
                             onCountDownCompletion();
                         } else {
-                            flag = true;
+                            completedWhilePaused = true;
                         }
                     }
                 });
@@ -313,17 +313,19 @@ class HandleSecond implements TrainingPresenter.GifPlayerHandler {
     @Override
     public void resumeVideoPlayer() {
         if (state == PLAYING_VIDEO) {
-            // flag means the count-down finished while paused, so the video phase starts now.
-            if (flag) {
-                flag = false;
+            // completedWhilePaused means the count-down finished while paused, so the video phase
+            // starts now.
+            if (completedWhilePaused) {
+                completedWhilePaused = false;
                 onCountDownCompletion();
             } else {
                 startVideoTimer();
             }
         } else if (state == PLAYING_COUNT_DOWN) {
-            // flag means the explanation finished while paused, so the count-down starts now.
-            if (flag) {
-                flag = false;
+            // completedWhilePaused means the explanation finished while paused, so the count-down
+            // starts now.
+            if (completedWhilePaused) {
+                completedWhilePaused = false;
                 onExplainCompletion();
             } else {
                 mPresenter.showCountDownView();
