@@ -42,7 +42,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
     private boolean mSoundPollPlaying;
     private boolean gifPlayerFinish;
     private long mActionTotalTime;
-    private String mMillis;
+    private String mCourseTotalTimeText;
     private int mLoopNumber;
 
     private Handler mHandler = new Handler();
@@ -99,8 +99,8 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         if (mGifDrawable != null) {
             setText(0);
             mView.setProgressBarMax((int) mModel.getCourseTotalTime(), mModel.getActionCount()); // 设置进度条最大值
-            mMillis = StringUtils.millisToString(mModel.getCourseTotalTime());
-            mView.setProgressBarMaxText(mMillis);
+            mCourseTotalTimeText = StringUtils.millisToString(mModel.getCourseTotalTime());
+            mView.setProgressBarMaxText(mCourseTotalTimeText);
             mView.setCurrentCourseName(mModel.getVideoTitle());
             mView.setNextActionName(mModel.getNextActionName()); //动作名称。
             mView.showCourseTips(mModel.getCourseTips()); //动作提示。
@@ -122,9 +122,9 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         return map;
     }
 
-    private void setText(int mLoopCount) {
-        // Caps the shown count at the loop count. Example: loop count 10, mLoopCount 11 shows 10.
-        mView.setTexts(String.valueOf(mLoopCount > mModel.getLoopCount() ? mModel.getLoopCount() : mLoopCount),
+    private void setText(int loopNumber) {
+        // Caps the shown count at the loop count. Example: loop count 10, loopNumber 11 shows 10.
+        mView.setTexts(String.valueOf(loopNumber > mModel.getLoopCount() ? mModel.getLoopCount() : loopNumber),
                 "/ " + String.format(App.getStr(R.string.training_count), mModel.getLoopCount()));
     }
 

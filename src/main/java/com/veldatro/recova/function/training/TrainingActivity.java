@@ -213,9 +213,9 @@ public class TrainingActivity extends MvpActivity<TrainingContract.Presenter> im
     }
 
     @Override
-    public void setTexts(String content, String content1) {
-        mTvCurrent.setText(content);
-        mTvTotal.setText(content1);
+    public void setTexts(String current, String total) {
+        mTvCurrent.setText(current);
+        mTvTotal.setText(total);
     }
 
     @Override

@@ -259,10 +259,10 @@ interface TrainingContract {
         /**
          * 设置视频的 第x个动作, 共 N 个动作   mTvVideoPosition
          *
-         * @param content  文字内容
-         * @param content1 文字内容
+         * @param current 文字内容
+         * @param total   文字内容
          */
-        void setTexts(String content, String content1);
+        void setTexts(String current, String total);
 
 
         /**

@@ -68,11 +68,11 @@ class TrainingModel implements TrainingContract.Model {
         long totalTime = 0;
         if (mCourse != null && mCourse.getCourseActGifs() != null) {
             List<Course.CourseActGifs> courseActGifList = mCourse.getCourseActGifs();
-            Course.CourseActGifs actGifList;
+            Course.CourseActGifs actGif;
             for (int i = 0; i < currentPosition; i++) {
-                actGifList = courseActGifList.get(i);
-                if (actGifList != null) {
-                    totalTime = (int) (totalTime + actGifList.getActionTime());
+                actGif = courseActGifList.get(i);
+                if (actGif != null) {
+                    totalTime = (int) (totalTime + actGif.getActionTime());
                 }
             }
         }
