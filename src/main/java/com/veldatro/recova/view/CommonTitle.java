@@ -40,7 +40,7 @@ public class CommonTitle extends AutoRelativeLayout {
      * ivTitle
      */
     private int titleLeftRes;
-    private IOnClickListerer ivLeftListener;
+    private IOnClickListerer ivMenuListener;
 
     private TextView tvLogo;
     // 右侧文字按钮
@@ -58,7 +58,7 @@ public class CommonTitle extends AutoRelativeLayout {
     //上下文
     private Context context;
     //右侧文字点击事件
-    private IOnClickListerer tvLeftListener;
+    private IOnClickListerer tvMenuListener;
     private String textRight;
     private String textLogo;
     private int textColor;
@@ -276,8 +276,8 @@ public class CommonTitle extends AutoRelativeLayout {
             public void onClick(View v) {
                 // The listener is looked up at click time, so setRightClickListener may come
                 // before or after this.
-                if (tvLeftListener != null) {
-                    tvLeftListener.iOnClick(v);
+                if (tvMenuListener != null) {
+                    tvMenuListener.iOnClick(v);
                 }
             }
         });
@@ -297,8 +297,8 @@ public class CommonTitle extends AutoRelativeLayout {
         ivMent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ivLeftListener != null) {
-                    ivLeftListener.iOnClick(v);
+                if (ivMenuListener != null) {
+                    ivMenuListener.iOnClick(v);
                 }
             }
         });
@@ -309,8 +309,8 @@ public class CommonTitle extends AutoRelativeLayout {
      * One listener serves both the right text and the right image.
      */
     public void setRightClickListener(IOnClickListerer onClickListerer) {
-        this.ivLeftListener = onClickListerer;
-        this.tvLeftListener = onClickListerer;
+        this.ivMenuListener = onClickListerer;
+        this.tvMenuListener = onClickListerer;
     }
 
     public interface IOnClickListerer {
