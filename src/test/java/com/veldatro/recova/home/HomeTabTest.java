@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Home tab (issue 6 job 1), the no-plan screen (job 3) and the common injury page (job 4). */
+/** The home tab (records, week strip, day and week courses, acute style), the no-plan screen and the common injury page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeTabTest {

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.widget.media.VideoPlayView;
 
-/** Plan detail (issue 6 job 2) and video playback (job 5). */
+/** The plan detail screen (its weeks and their courses) and video playback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PlanVideoTest {
