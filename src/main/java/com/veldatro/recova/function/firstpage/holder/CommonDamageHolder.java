@@ -112,10 +112,10 @@ public class CommonDamageHolder extends RecyclerView.ViewHolder {
         final TextView desc;
         final ImageView icon;
 
-        MyHolder(View inflate) {
-            super(inflate);
-            icon = inflate.findViewById(R.id.comm_jurie_item_icon);
-            desc = inflate.findViewById(R.id.comm_jurie_item_desc);
+        MyHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.comm_jurie_item_icon);
+            desc = itemView.findViewById(R.id.comm_jurie_item_desc);
         }
     }
 }

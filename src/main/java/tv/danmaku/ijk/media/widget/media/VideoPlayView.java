@@ -346,10 +346,10 @@ public class VideoPlayView extends RelativeLayout implements IControllerView {
         mediaController.start(url);
     }
 
-    public void setProgressBarVisibility(boolean fullScreenButtonVisibility) {
+    public void setProgressBarVisibility(boolean visible) {
         // True shows the loading view. False sets it to GONE, so it also stops taking layout
         // space.
-        if (fullScreenButtonVisibility) {
+        if (visible) {
             getLoadingView().setVisibility(VISIBLE);
         } else {
             getLoadingView().setVisibility(GONE);
