@@ -55,16 +55,15 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
     //初始化数据 
     public void setData(@NonNull HomeBean homeBean){
         mHomeBean = homeBean;
-        mToday = getCurrentData();
+        mToday = getCurrentDate();
         mSelectedWeekIndex = mCurrentWeekIndex = getCurrentIndex();
         notifyDataSetChanged();
     }
 
-    private String getCurrentData() {
+    private String getCurrentDate() {
         Date dateNow = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String now = sf.format(dateNow);
-        return now;
+        return sf.format(dateNow);
     }
 
     /**
@@ -163,7 +162,7 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 // intensify course index 0.
                 coursesPosition = position - 3;
                 CoursesHolder intensifyCourseHolder = (CoursesHolder) holder;
-                intensifyCourseHolder.onBindViewHolder1(mHomeBean != null ? mHomeBean.getRecommendStrengthenCourses() : null,coursesPosition);
+                intensifyCourseHolder.onBindStrengthenViewHolder(mHomeBean != null ? mHomeBean.getRecommendStrengthenCourses() : null,coursesPosition);
                 break;
             case TYPE_RECOMMEND_INTENSIFY_TAG:
                 Logger.t(TAG, 0).i("TYPE_COURSES_TAG");
@@ -179,8 +178,8 @@ public class FirstPageAdapter extends RecyclerView.Adapter{
                 break;
             case TYPE_COMMON_DAMAGE: //急性病
                 Logger.t(TAG, 0).i("TYPE_COMMON_DAMAGE");
-                CommonDamageHolder c = (CommonDamageHolder) holder;
-                c.onBindViewHolder(mHomeBean,position);
+                CommonDamageHolder commonDamageHolder = (CommonDamageHolder) holder;
+                commonDamageHolder.onBindViewHolder(mHomeBean,position);
                 break;
         }
     }

@@ -35,14 +35,14 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
      * Set when explanation or count-down audio completes while paused, so that resuming runs the
      * step that was skipped.
      */
-    private boolean flag;
+    private boolean completedWhilePaused;
     /**
      * True only during the GIF loop phase; it gates the count clips.
      */
     private boolean mSoundPollPlaying;
     private boolean gifPlayerFinish;
     private long mActionTotalTime;
-    private String mMillis;
+    private String mCourseTotalTimeText;
     private int mLoopNumber;
 
     private Handler mHandler = new Handler();
@@ -99,8 +99,8 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         if (mGifDrawable != null) {
             setText(0);
             mView.setProgressBarMax((int) mModel.getCourseTotalTime(), mModel.getActionCount()); // 设置进度条最大值
-            mMillis = StringUtils.millisToString(mModel.getCourseTotalTime());
-            mView.setProgressBarMaxText(mMillis);
+            mCourseTotalTimeText = StringUtils.millisToString(mModel.getCourseTotalTime());
+            mView.setProgressBarMaxText(mCourseTotalTimeText);
             mView.setCurrentCourseName(mModel.getVideoTitle());
             mView.setNextActionName(mModel.getNextActionName()); //动作名称。
             mView.showCourseTips(mModel.getCourseTips()); //动作提示。
@@ -122,9 +122,9 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         return map;
     }
 
-    private void setText(int mLoopCount) {
-        // Caps the shown count at the loop count. Example: loop count 10, mLoopCount 11 shows 10.
-        mView.setTexts(String.valueOf(mLoopCount > mModel.getLoopCount() ? mModel.getLoopCount() : mLoopCount),
+    private void setText(int loopNumber) {
+        // Caps the shown count at the loop count. Example: loop count 10, loopNumber 11 shows 10.
+        mView.setTexts(String.valueOf(loopNumber > mModel.getLoopCount() ? mModel.getLoopCount() : loopNumber),
                 "/ " + String.format(App.getStr(R.string.training_count), mModel.getLoopCount()));
     }
 
@@ -271,7 +271,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
                     Logger.t("TrainingPresenter", 0).i("讲解音频播放完毕");
                     onExplainCompletion();
                 } else {
-                    flag = true;
+                    completedWhilePaused = true;
                     Logger.t("TrainingPresenter", 0).i("点击暂停时，正好讲解音频播放完毕");
                 }
             }
@@ -291,7 +291,7 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
                 if (isPlaying()) {
                     onCountDownCompletion();
                 } else {
-                    flag = true;
+                    completedWhilePaused = true;
                     Logger.t("TrainingPresenter", 0).i("点击暂停时，正好倒计时播放完毕");
                 }
             }
@@ -349,8 +349,8 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
         isPlaying = true;
         if (state == PLAYING_VIDEO) {
             // Runs the count-down completion that arrived while paused.
-            if (flag) {
-                flag = false;
+            if (completedWhilePaused) {
+                completedWhilePaused = false;
                 Logger.t("TrainingPresenter", 0).i("点击暂停时，正好倒计时播放完毕,现在重新开始");
                 onCountDownCompletion();
             } else {
@@ -360,8 +360,8 @@ class HandleFrequency implements TrainingPresenter.GifPlayerHandler {
             }
             Logger.t("TrainingPresenter", 0).i("继续播放视频");
         } else if (state == PLAYING_COUNT_DOWN) {
-            if (flag) {
-                flag = false;
+            if (completedWhilePaused) {
+                completedWhilePaused = false;
                 Logger.t("TrainingPresenter", 0).i("点击暂停时，正好讲解音频播放完毕,现在重新开始");
                 onExplainCompletion();
             } else {

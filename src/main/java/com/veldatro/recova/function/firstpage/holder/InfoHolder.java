@@ -27,13 +27,13 @@ public class InfoHolder extends RecyclerView.ViewHolder {
     private static final int TYPE_STABILITY = 1;
     private static final int TYPE_CURE = 2;
     private static final int TYPE_SUGGEST = 3;
-    private final Holder1 mHolder1;
-    private final Holder2 mHolder2;
+    private final TrainingCourseHolder mTrainingCourseHolder;
+    private final VideoCourseHolder mVideoCourseHolder;
 
     public InfoHolder(View itemView) {
         super(itemView);
-        mHolder1 = new Holder1(itemView.findViewById(R.id.container_1));
-        mHolder2 = new Holder2(itemView.findViewById(R.id.container_2));
+        mTrainingCourseHolder = new TrainingCourseHolder(itemView.findViewById(R.id.container_1));
+        mVideoCourseHolder = new VideoCourseHolder(itemView.findViewById(R.id.container_2));
     }
 
     /**
@@ -41,9 +41,9 @@ public class InfoHolder extends RecyclerView.ViewHolder {
      * or empty, so a recycled row keeps what it showed before. weekIndex and coursesIndex are not
      * range-checked, and an index past the list end throws.
      */
-    public void onBindViewHolder(DetailBean homeBean, int weekIndex, int coursesIndex) {
-        if (homeBean == null) return;
-        List<DetailBean.Other7DaysTraings> weekList = homeBean.getOther7DaysTraings();
+    public void onBindViewHolder(DetailBean detailBean, int weekIndex, int coursesIndex) {
+        if (detailBean == null) return;
+        List<DetailBean.Other7DaysTraings> weekList = detailBean.getOther7DaysTraings();
         if (weekList == null || weekList.isEmpty()) return;
         DetailBean.Other7DaysTraings week = weekList.get(weekIndex);
         if (week == null || week.getRecommendCourses() == null) return;
@@ -62,32 +62,32 @@ public class InfoHolder extends RecyclerView.ViewHolder {
             params.bottomMargin = 0;
             itemView.setLayoutParams(params);
         }
-        bindViewHolder(weekIndex, info, homeBean.getWeekOrder());
+        bindViewHolder(weekIndex, info, detailBean.getWeekOrder());
     }
 
     /**
-     * index is the position of the shown week and weekIndex is the bean's week order; Holder1
-     * compares them to decide whether training can start. A train type outside 0..3 matches no
-     * case and leaves both containers' visibility as it was.
+     * weekIndex is the position of the shown week and weekOrder is the bean's week order;
+     * TrainingCourseHolder compares them to decide whether training can start. A train type
+     * outside 0..3 matches no case and leaves both containers' visibility as it was.
      */
-    private void bindViewHolder(int index, DetailBean.RecommendCourses courses, int weekIndex) {
+    private void bindViewHolder(int weekIndex, DetailBean.RecommendCourses courses, int weekOrder) {
         Logger.i("getTraintype %s", courses.getTraintype());
         switch (courses.getTraintype()) {
             case TYPE_STRENGTH:
             case TYPE_STABILITY:
-                mHolder1.itemView.setVisibility(View.VISIBLE);
-                mHolder2.itemView.setVisibility(View.GONE);
-                mHolder1.onBindViewHolder(index, weekIndex, courses);
+                mTrainingCourseHolder.itemView.setVisibility(View.VISIBLE);
+                mVideoCourseHolder.itemView.setVisibility(View.GONE);
+                mTrainingCourseHolder.onBindViewHolder(weekIndex, weekOrder, courses);
                 break;
             case TYPE_CURE:
-                mHolder1.itemView.setVisibility(View.GONE);
-                mHolder2.itemView.setVisibility(View.VISIBLE);
-                mHolder2.onBindViewHolder(courses);
+                mTrainingCourseHolder.itemView.setVisibility(View.GONE);
+                mVideoCourseHolder.itemView.setVisibility(View.VISIBLE);
+                mVideoCourseHolder.onBindViewHolder(courses);
                 break;
             case TYPE_SUGGEST:
-                mHolder1.itemView.setVisibility(View.GONE);
-                mHolder2.itemView.setVisibility(View.VISIBLE);
-                mHolder2.onBindViewHolder(courses);
+                mTrainingCourseHolder.itemView.setVisibility(View.GONE);
+                mVideoCourseHolder.itemView.setVisibility(View.VISIBLE);
+                mVideoCourseHolder.onBindViewHolder(courses);
                 break;
         }
     }
@@ -96,7 +96,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         return courses.getCompletedTrainCountWeekly() >= courses.getTraintimesweekly();
     }
 
-    private class Holder1 {
+    private class TrainingCourseHolder {
 
         private final View itemView;
         private final ImageView icon;
@@ -105,7 +105,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         private final TextView btn;
 
 
-        Holder1(View itemView) {
+        TrainingCourseHolder(View itemView) {
             this.itemView = itemView;
             this.icon = ((ImageView) itemView.findViewById(R.id.icon_1));
             this.coursesName = (TextView) itemView.findViewById(R.id.courses_name_1);
@@ -118,7 +118,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
          * the project screen with an extra message string. For earlier weeks the button shows and
          * the screen opens without that string.
          */
-        void onBindViewHolder(final int index, final int weekIndex, final DetailBean.RecommendCourses courses) {
+        void onBindViewHolder(final int weekIndex, final int weekOrder, final DetailBean.RecommendCourses courses) {
             coursesName.setText(courses.getCoursename());
             boolean isComplete = courses.isComplete();
             if (isComplete) {
@@ -131,7 +131,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
                 btn.setText("START");
                 btn.setTextColor(App.getRes().getColor(R.color.green));
             }
-            if (index >= weekIndex) {
+            if (weekIndex >= weekOrder) {
                 btn.setVisibility(View.GONE);
             } else {
                 btn.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (index >= weekIndex) {
+                    if (weekIndex >= weekOrder) {
                         EnterProjectActivity.startActivity(v.getContext(), (Integer) v.getTag(), "\u6682\u65e0\u6cd5\u5f00\u59cb\u8bad\u7ec3");
                     } else {
                         EnterProjectActivity.startActivity(v.getContext(), (Integer) v.getTag());
@@ -155,14 +155,14 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private class Holder2 implements View.OnClickListener {
+    private class VideoCourseHolder implements View.OnClickListener {
 
         private final View itemView;
         private final ImageView icon;
         private final TextView coursesName;
         private final TextView btn;
 
-        Holder2(View itemView) {
+        VideoCourseHolder(View itemView) {
             this.itemView = itemView;
             this.icon = ((ImageView) itemView.findViewById(R.id.icon_2));
             this.coursesName = (TextView) itemView.findViewById(R.id.courses_name_2);
@@ -176,7 +176,7 @@ public class InfoHolder extends RecyclerView.ViewHolder {
         void onBindViewHolder(final DetailBean.RecommendCourses courses) {
             coursesName.setText(courses.getCoursename());
             btn.setTag(courses.getVideourl());
-            if (courses.getTraintype() == 3) {
+            if (courses.getTraintype() == TYPE_SUGGEST) {
                 btn.setVisibility(View.GONE);
             } else {
                 btn.setOnClickListener(this);
