@@ -247,7 +247,7 @@ public class HurtInfoInputActivity extends MvpActivity<HurtInfoInputPresenter> i
 
     @Override
     public void buildStasticSuccess() {
-        RecoverProgrammeActivity.startRecoverProgrammeActivity(HurtInfoInputActivity.this, 1);
+        RecoverProgrammeActivity.startRecoverProgrammeActivity(HurtInfoInputActivity.this, RecoverProgrammeActivity.START_TYPE_NEW_PROGRAMME);
     }
 
     @Override
