@@ -194,7 +194,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                 String[] attenArray = attentions.split(split);
                 List<String> data = new ArrayList<>();
                 Collections.addAll(data, attenArray);
-                ((EnterProjectView)getView()).notificationListDataChanged(data);
+                getView().notificationListDataChanged(data);
             }
             if (!TextUtils.isEmpty(describtion))
             {
@@ -202,12 +202,12 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                 String[] attenArray = describtion.split(split);
                 List<String> data = new ArrayList<>();
                 Collections.addAll(data, attenArray);
-                ((EnterProjectView)getView()).notificationListDataChangedContent(data);
+                getView().notificationListDataChangedContent(data);
             }
             // Pictures are shown de-duplicated by gif id, while the action count above uses the
             // raw list size.
             List<Course.CourseActGifs> listCourse = courseActGifs != null ? combineData(courseActGifs) : null;
-            if (courseActGifs != null)((EnterProjectView)getView()).notifyRecycleViewPic(listCourse);
+            if (courseActGifs != null)getView().notifyRecycleViewPic(listCourse);
         }
     }
 

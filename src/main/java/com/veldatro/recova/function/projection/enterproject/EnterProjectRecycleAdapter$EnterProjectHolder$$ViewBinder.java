@@ -18,12 +18,12 @@ public class EnterProjectRecycleAdapter$EnterProjectHolder$$ViewBinder<T extends
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View iconView;
-    iconView = (View) finder.findRequiredView(source, R.id.iv_enterproject_item_icon, "field 'ivIcon'");
-    target.ivIcon = (ImageView) finder.castView(iconView, R.id.iv_enterproject_item_icon, "field 'ivIcon'");
+    iconView = finder.findRequiredView(source, R.id.iv_enterproject_item_icon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(iconView, R.id.iv_enterproject_item_icon, "field 'ivIcon'");
 
     View textView;
-    textView = (View) finder.findRequiredView(source, R.id.tv_enterproject_item_text, "field 'ivText'");
-    target.ivText = (TextView) finder.castView(textView, R.id.tv_enterproject_item_text, "field 'ivText'");
+    textView = finder.findRequiredView(source, R.id.tv_enterproject_item_text, "field 'ivText'");
+    target.ivText = finder.castView(textView, R.id.tv_enterproject_item_text, "field 'ivText'");
 
   }
 

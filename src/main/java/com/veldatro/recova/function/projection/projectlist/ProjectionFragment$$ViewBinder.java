@@ -17,11 +17,11 @@ public class ProjectionFragment$$ViewBinder<T extends com.veldatro.recova.functi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ct_project_title, "field 'ctTitle'");
-    target.ctTitle = (CommonTitle) finder.castView(view, R.id.ct_project_title, "field 'ctTitle'");
+    target.ctTitle = finder.castView(view, R.id.ct_project_title, "field 'ctTitle'");
     view = finder.findRequiredView(source, R.id.lv_project_list, "field 'lv'");
-    target.lv = (ListView) finder.castView(view, R.id.lv_project_list, "field 'lv'");
+    target.lv = finder.castView(view, R.id.lv_project_list, "field 'lv'");
     view = finder.findRequiredView(source, R.id.swp_fragment_projection, "field 'refresh'");
-    target.refresh = (SwipyRefreshLayout) finder.castView(view, R.id.swp_fragment_projection, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.swp_fragment_projection, "field 'refresh'");
   }
 
   /**

@@ -16,13 +16,13 @@ public class ProjectionHolder$$ViewBinder<T extends com.veldatro.recova.function
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_projection_item_bg, "field 'ivBg'");
-    target.ivBg = (ImageView) finder.castView(view, R.id.iv_projection_item_bg, "field 'ivBg'");
+    target.ivBg = finder.castView(view, R.id.iv_projection_item_bg, "field 'ivBg'");
     view = finder.findRequiredView(source, R.id.iv_projection_hurt_area, "field 'ivHurtArea'");
-    target.ivHurtArea = (ImageView) finder.castView(view, R.id.iv_projection_hurt_area, "field 'ivHurtArea'");
+    target.ivHurtArea = finder.castView(view, R.id.iv_projection_hurt_area, "field 'ivHurtArea'");
     view = finder.findRequiredView(source, R.id.tv_projection_hurt_area, "field 'tvHurtArea'");
-    target.tvHurtArea = (TextView) finder.castView(view, R.id.tv_projection_hurt_area, "field 'tvHurtArea'");
+    target.tvHurtArea = finder.castView(view, R.id.tv_projection_hurt_area, "field 'tvHurtArea'");
     view = finder.findRequiredView(source, R.id.tv_projection_hurt_detail, "field 'tvHurtDetail'");
-    target.tvHurtDetail = (TextView) finder.castView(view, R.id.tv_projection_hurt_detail, "field 'tvHurtDetail'");
+    target.tvHurtDetail = finder.castView(view, R.id.tv_projection_hurt_detail, "field 'tvHurtDetail'");
   }
 
   /**

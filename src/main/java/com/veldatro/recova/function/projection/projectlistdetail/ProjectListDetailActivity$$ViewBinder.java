@@ -17,11 +17,11 @@ public class ProjectListDetailActivity$$ViewBinder<T extends com.veldatro.recova
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ct_projectlist_title, "field 'ctTitle'");
-    target.ctTitle = (CommonTitle) finder.castView(view, R.id.ct_projectlist_title, "field 'ctTitle'");
+    target.ctTitle = finder.castView(view, R.id.ct_projectlist_title, "field 'ctTitle'");
     view = finder.findRequiredView(source, R.id.gv_projectlist_list, "field 'gv'");
-    target.gv = (GridView) finder.castView(view, R.id.gv_projectlist_list, "field 'gv'");
+    target.gv = finder.castView(view, R.id.gv_projectlist_list, "field 'gv'");
     view = finder.findRequiredView(source, R.id.srl_project_list_detail, "field 'refresh'");
-    target.refresh = (SwipyRefreshLayout) finder.castView(view, R.id.srl_project_list_detail, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.srl_project_list_detail, "field 'refresh'");
   }
 
   /**

@@ -16,13 +16,13 @@ public class ProjectListDetailHolder$$ViewBinder<T extends com.veldatro.recova.f
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_projectlistdetail_bg, "field 'ivBg'");
-    target.ivBg = (ImageView) finder.castView(view, R.id.iv_projectlistdetail_bg, "field 'ivBg'");
+    target.ivBg = finder.castView(view, R.id.iv_projectlistdetail_bg, "field 'ivBg'");
     view = finder.findRequiredView(source, R.id.iv_projectlistdetail_charge_status, "field 'ivChargeStatus'");
-    target.ivChargeStatus = (ImageView) finder.castView(view, R.id.iv_projectlistdetail_charge_status, "field 'ivChargeStatus'");
+    target.ivChargeStatus = finder.castView(view, R.id.iv_projectlistdetail_charge_status, "field 'ivChargeStatus'");
     view = finder.findRequiredView(source, R.id.tv_projectionlistdetail_practicename, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_projectionlistdetail_practicename, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_projectionlistdetail_practicename, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_projectlistdetail_practice_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_projectlistdetail_practice_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_projectlistdetail_practice_time, "field 'tvTime'");
   }
 
   /**
