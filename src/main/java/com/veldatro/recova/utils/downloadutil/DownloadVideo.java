@@ -70,8 +70,7 @@ public class DownloadVideo {
         });
         ArrayList<BaseDownloadTask> tasks = new ArrayList<>();
         //已存在的话直接回调
-        boolean hasDownLoad = hasDownload(url);
-        if (hasDownLoad) {
+        if (hasDownload(url)) {
             return;
         }
         DownLoadActivity downLoadActivity = null;

@@ -166,9 +166,8 @@ public class HurtInfoInputActivity extends MvpActivity<HurtInfoInputPresenter> i
                 // Clicks are ignored while the presenter is building.
                 if (!getPresenter().isBuilding()) { //若正在创建统计信息，则先不执行该操作
                     // 判断有无未选择的item
-                    boolean b = adapter.hasItemNobBeenSelected();
                     // Every group needs a selection before anything is submitted.
-                    if (b) {
+                    if (adapter.hasItemNobBeenSelected()) {
                         showMessage(getResources().getString(R.string.text_has_notselect_item));
                         return;
                     }

@@ -181,8 +181,7 @@ public class EnterProjectActivity extends MvpActivity<EnterProjectPresenter> imp
         // The title bar height is forced to 44dp on every focus change, overriding the height the
         // layout gives it.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ctTitle.getLayoutParams();
-        int heightTop = ScreenUtils.dip2px(44.0F);
-        layoutParams.height = heightTop;
+        layoutParams.height = ScreenUtils.dip2px(44.0F);
         ctTitle.setLayoutParams(layoutParams);
     }
 

@@ -42,7 +42,6 @@ class ProjectListDetailAdapter extends ArrayListAdapter<ProjectListDetailRespons
 
     @Override
     public ProjectListDetailHolder createViewHolder(View convertView) {
-        ProjectListDetailHolder holder = new ProjectListDetailHolder(convertView);
-        return holder;
+        return new ProjectListDetailHolder(convertView);
     }
 }
