@@ -102,12 +102,12 @@ public class HurtTestActivity extends MvpActivity<HurtTestPresenter> implements 
     private void initData() {
         Intent intent = getIntent();
         // The id and flag must reach the presenter before requestData(), which reads both.
-        int projectId = intent.getIntExtra(ID, 0);
+        int positionId = intent.getIntExtra(ID, 0);
         boolean isNeed = intent.getBooleanExtra(IS_NEW_REQUEST, false);
         List<HurtTestResponse.DatasBean> datas = (List<HurtTestResponse.DatasBean>) intent.getSerializableExtra(BEAN);
         int position = intent.getIntExtra(POSITION, 0);
         CommonDataBean commonBean = (CommonDataBean) intent.getSerializableExtra(COMMONBEAN);
-        getPresenter().setProjectId(projectId);
+        getPresenter().setPositionId(positionId);
         getPresenter().setNeedRequest(isNeed);
         getPresenter().requestData();
         // Steps passed in skip the request, so the next-step button shows straight away.

@@ -17,7 +17,7 @@ import java.util.List;
  */
 class HurtTestPresenter extends PresenterActivityImpl<HurtTestModel, HurtTestView> {
 
-    private int projectId;
+    private int positionId;
     private boolean isNeed;
 
     private List<HurtTestResponse.DatasBean> datas;
@@ -61,7 +61,7 @@ class HurtTestPresenter extends PresenterActivityImpl<HurtTestModel, HurtTestVie
         if (isNeed) {
             // The listener is registered in the same main-thread call, before Retrofit delivers
             // the enqueued response.
-            getModel().requestData(getContext(), projectId);
+            getModel().requestData(getContext(), positionId);
             getView().showDialog(null);
             getModel().setOnCallBackListener(new Callback<HurtTestResponse>() {
                 @Override
@@ -88,8 +88,8 @@ class HurtTestPresenter extends PresenterActivityImpl<HurtTestModel, HurtTestVie
         }
     }
 
-    void setProjectId(int projectId) {
-        this.projectId = projectId;
+    void setPositionId(int positionId) {
+        this.positionId = positionId;
     }
 
     void setNeedRequest(boolean isNeed) {
@@ -109,17 +109,17 @@ class HurtTestPresenter extends PresenterActivityImpl<HurtTestModel, HurtTestVie
                 getView().changeMenuName(menuName);
             }
             getView().notify(data);
-            String guidUrl1 = Config.TEST_URL;
-            String guideUrl2 = datas.get(position).getGuidevideo();
+            String defaultGuideUrl = Config.TEST_URL;
+            String stepGuideUrl = datas.get(position).getGuidevideo();
             String guideUrl = null;
 
             // The per-step guide video takes precedence over Config.TEST_URL. Both are paths
             // appended to SERVER_PIC.
-            if (!TextUtils.isEmpty(guidUrl1)){
-                guideUrl = guidUrl1;
+            if (!TextUtils.isEmpty(defaultGuideUrl)){
+                guideUrl = defaultGuideUrl;
             }
-            if (!TextUtils.isEmpty(guideUrl2)){
-                guideUrl = guideUrl2;
+            if (!TextUtils.isEmpty(stepGuideUrl)){
+                guideUrl = stepGuideUrl;
             }
             guideUrl = AppConfig.SERVER_PIC + guideUrl;
             String testVideoUrl = datas.get(position).getTestvideourl();
@@ -148,12 +148,12 @@ class HurtTestPresenter extends PresenterActivityImpl<HurtTestModel, HurtTestVie
         return canPalyMovie;
     }
 
-    void setCanPalyMovie(boolean boo) {
-        this.canPalyMovie = boo;
+    void setCanPalyMovie(boolean canPlay) {
+        this.canPalyMovie = canPlay;
     }
 
-    void setTestVideoEnd(boolean boo) {
-        this.hasDisPlay = boo;
+    void setTestVideoEnd(boolean end) {
+        this.hasDisPlay = end;
     }
 
     public boolean isTestVideoEnd() {
