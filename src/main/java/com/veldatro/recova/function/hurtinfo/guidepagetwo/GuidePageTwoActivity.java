@@ -75,7 +75,7 @@ public class GuidePageTwoActivity extends MvpActivity<GuidePageTwoPresenter> imp
         // -1 means no row is selected. Event "009" is sent only when a selection exists.
         if (adapter.getSelectPosition() != -1) {
             EventUtil.sendEvent("009");
-            getPresenter().setUserId(adapter.getSelectId());
+            getPresenter().setFavouriteSport(adapter.getSelectId());
         } else {
             showMessage(App.getStr(R.string.text_please_select_asport));
         }

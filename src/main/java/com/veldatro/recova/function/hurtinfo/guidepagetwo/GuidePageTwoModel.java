@@ -45,9 +45,9 @@ public class GuidePageTwoModel extends ModelImpl {
      * Uses the same single listener slot as requestData. Whichever listener was set last receives
      * the result.
      */
-    void setUserId(int userId) {
+    void setFavouriteSport(int sportId) {
         Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
-        Call<BaseResponse> call = service.setUserSport(userId);
+        Call<BaseResponse> call = service.setUserSport(sportId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -47,12 +47,12 @@ class GuidePageTwoPresenter extends PresenterActivityImpl<GuidePageTwoModel, Gui
         });
     }
 
-    void setUserId(int userId) {
+    void setFavouriteSport(int sportId) {
         // -1 is the adapter's value for no selection.
-        if (userId == -1) {
+        if (sportId == -1) {
             getView().showMessage(App.getStr(R.string.text_please_select_asport));
         } else {
-            getModel().setUserId(userId);
+            getModel().setFavouriteSport(sportId);
             getModel().setOnCallBackListener(new Callback<BaseResponse>() {
                 @Override
                 public void call(BaseResponse data, Object... objs) {
