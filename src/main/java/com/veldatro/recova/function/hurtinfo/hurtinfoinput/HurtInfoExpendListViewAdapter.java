@@ -61,11 +61,11 @@ public class HurtInfoExpendListViewAdapter extends BaseExpandableListAdapter {
     private void initData() {
         map.clear();
         for (int i = 0; i < data.size(); i++) {
-            Map<Integer, Boolean> map1 = new HashMap<>();
+            Map<Integer, Boolean> mapGroup = new HashMap<>();
             for (int j = 0; j < data.get(i).getBmenu().size(); j++) {
-                map1.put(j, false);
+                mapGroup.put(j, false);
             }
-            map.put(i,map1);
+            map.put(i,mapGroup);
             selectTextMap.put(i,"未选择");
         }
     }
@@ -78,8 +78,8 @@ public class HurtInfoExpendListViewAdapter extends BaseExpandableListAdapter {
         int[] position = new int[2];
         for (int i = 0; i < map.size(); i++) { // 遍历所有的组
             for (int j = 0; j < map.get(i).size(); j++) { //遍历组内的item
-                Map<Integer, Boolean> map1 = map.get(i);
-                Boolean b = map1.get(j);
+                Map<Integer, Boolean> mapGroup = map.get(i);
+                Boolean b = mapGroup.get(j);
                 if (b) { // 若当前位置为true，则代表当前位置的item是获取的数据
                     // 记录当前的组position的item的position
                     position[0] = i;
@@ -181,11 +181,11 @@ public class HurtInfoExpendListViewAdapter extends BaseExpandableListAdapter {
             }
         });
         // 该item是否被选择(该组是否有item被选择)
-        boolean itemBoo = adjustHasItemBeenSelect(groupPosition);
+        boolean groupSelected = adjustHasItemBeenSelect(groupPosition);
         // Both branches show the stored label, which is either the unselected text or the chosen
         // child's name.
         String name = selectTextMap.get(groupPosition);
-        if (itemBoo) {
+        if (groupSelected) {
             // 获取选中的那个条目
             TextViewUtils.setTvText(textViewMaps.get(groupPosition),name);
         } else {
@@ -300,9 +300,9 @@ public class HurtInfoExpendListViewAdapter extends BaseExpandableListAdapter {
     Map<Integer,Integer> getSelectItemIdMap() {
         Map<Integer,Integer> mapReturn = new HashMap<>();
         for (int i = 0; i < map.size() ; i++) {// 遍历组
-            Map<Integer, Boolean> mapOne = map.get(i);
-            for (int j = 0; j < mapOne.size(); j++) {// 遍历一个组记录的所有item
-                Boolean b = mapOne.get(j);
+            Map<Integer, Boolean> mapGroup = map.get(i);
+            for (int j = 0; j < mapGroup.size(); j++) {// 遍历一个组记录的所有item
+                Boolean b = mapGroup.get(j);
                 if (b) {
                     // 获取当前位置item的id
                     HurtInfoInputResponse.DatasBean.BmenuBean bean = data.get(i).getBmenu().get(j);

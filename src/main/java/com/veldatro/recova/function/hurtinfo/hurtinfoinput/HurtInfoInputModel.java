@@ -21,13 +21,13 @@ import retrofit2.Response;
 
 /**
  * Every request is asynchronous through enqueue, and results come back on the model's callback
- * listener. requestData1 reports to the second listener instead.
+ * listener. requestDataByPosition reports to the second listener instead.
  */
 class HurtInfoInputModel extends ModelImpl {
 
-    public void requestData(final Context context, int parentMenuId, int AMenuId) {
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL);
-        Call<HurtInfoInputResponse> request = retrofit.getInputInfo(parentMenuId, AMenuId);
+    public void requestData(final Context context, int positionId, int AMenuId) {
+        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Call<HurtInfoInputResponse> request = service.getInputInfo(positionId, AMenuId);
         request.enqueue(new Callback<HurtInfoInputResponse>() {
             @Override
             public void onResponse(Call<HurtInfoInputResponse> call, Response<HurtInfoInputResponse> response) {
@@ -53,11 +53,11 @@ class HurtInfoInputModel extends ModelImpl {
         headerMap.put("parentPositionId",String.valueOf(parentPositionId));
         headerMap.put("positionId",String.valueOf(positionId));
         // 获取一个Retrofit 实例
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL,headerMap);
+        Service service = Api1.getRetrofit(AppConfig.SERVER_URL,headerMap);
         // 新建RequestBody
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
-        Call<BaseResponse> request = retrofit.getResolveStastics(body);
+        Call<BaseResponse> request = service.getResolveStastics(body);
         request.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -77,9 +77,9 @@ class HurtInfoInputModel extends ModelImpl {
         });
     }
 
-    public void requestData1(final Context context, int flag) {
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL);
-        Call<HurtInfoInputResponse> request = retrofit.getTestInfo1(flag);
+    public void requestDataByPosition(final Context context, int positionId) {
+        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Call<HurtInfoInputResponse> request = service.getTestInfo1(positionId);
         request.enqueue(new Callback<HurtInfoInputResponse>() {
             @Override
             public void onResponse(Call<HurtInfoInputResponse> call, Response<HurtInfoInputResponse> response) {

@@ -39,14 +39,14 @@ class HurtInfoInputPresenter extends PresenterActivityImpl<HurtInfoInputModel, H
 
 
     /**
-     * The flag picks the request. A value of 1 goes through requestData1, which sends only the
+     * The flag picks the request. A value of 1 goes through requestDataByPosition, which sends only the
      * position id. Any other value also sends AMenuId. If no commonBean was set, both ids are sent
      * as 0.
      */
     public void requestData() {
 
         if (flag == 1) {
-            requestData1();
+            requestDataByPosition();
         } else {
             int positionId = 0;
             int AMenuId = 0;
@@ -94,12 +94,12 @@ class HurtInfoInputPresenter extends PresenterActivityImpl<HurtInfoInputModel, H
      * Request used when flag is 1. It sends only the position id, which is 0 if no commonBean was
      * set. Here the dialog is hidden only while the view is reachable.
      */
-    private void requestData1() {
+    private void requestDataByPosition() {
         int positionId = 0;
         if (commonBean != null) {
             positionId = commonBean.getRequestData().getPositionId();
         }
-        getModel().requestData1(getContext(), positionId);
+        getModel().requestDataByPosition(getContext(), positionId);
         getView().showDialog(null);
         getModel().setOnCallBackListener1(new Callback<HurtInfoInputResponse>() {
             @Override
@@ -197,7 +197,7 @@ class HurtInfoInputPresenter extends PresenterActivityImpl<HurtInfoInputModel, H
     }
 
     /**
-     * Set this before requestData. Only the value 1 selects requestData1.
+     * Set this before requestData. Only the value 1 selects requestDataByPosition.
      */
     public void setFlag(int flag) {
         this.flag = flag;
