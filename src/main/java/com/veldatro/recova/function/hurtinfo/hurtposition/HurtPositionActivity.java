@@ -178,11 +178,11 @@ public class HurtPositionActivity extends MvpActivity<HurtPositionPresenter> imp
     }
 
     @Override
-    public void notify(List<HurtPositionResponse.PositionMenuBean> data1) {
+    public void notify(List<HurtPositionResponse.PositionMenuBean> positionMenu) {
         // The contents are replaced in place, because data is the same list the adapter was built
         // with. The height is recomputed with the current open group kept.
         data.clear();
-        data.addAll(data1);
+        data.addAll(positionMenu);
         adapter.setData(data);
         adapter.notifyDataSetChanged();
         ExpandListVeiwUtils.setListViewHeightBasedOnChildren(expendView, curExpandPosition, 30);

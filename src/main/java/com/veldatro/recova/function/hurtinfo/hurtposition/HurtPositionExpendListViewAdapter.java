@@ -61,11 +61,11 @@ class HurtPositionExpendListViewAdapter extends BaseExpandableListAdapter {
     private void initData() {
         map.clear();
         for (int i = 0; i < data.size(); i++) {
-            Map<Integer, Boolean> map1 = new HashMap<>();
+            Map<Integer, Boolean> mapGroup = new HashMap<>();
             for (int j = 0; j < data.get(i).getBMenu().size(); j++) {
-                map1.put(j, false);
+                mapGroup.put(j, false);
             }
-            map.put(i, map1);
+            map.put(i, mapGroup);
             mapGroupState.put(i, false);
         }
     }
@@ -80,8 +80,8 @@ class HurtPositionExpendListViewAdapter extends BaseExpandableListAdapter {
         // single selection it is the only one.
         for (int i = 0; i < map.size(); i++) {
             for (int j = 0; j < map.get(i).size(); j++) {
-                Map<Integer, Boolean> map1 = map.get(i);
-                Boolean b = map1.get(j);
+                Map<Integer, Boolean> mapGroup = map.get(i);
+                Boolean b = mapGroup.get(j);
                 if (b) {
                     position[0] = i;
                     position[1] = j;
@@ -193,8 +193,8 @@ class HurtPositionExpendListViewAdapter extends BaseExpandableListAdapter {
                 // Tapping the checked row clears it, then writes !true, so it ends unchecked.
                 int[] position = hasItemSelected();
                 if (position[0] != -1 && position[1] != -1) {
-                    Map<Integer, Boolean> map1 = map.get(position[0]);
-                    map1.put(position[1], false);
+                    Map<Integer, Boolean> mapGroup = map.get(position[0]);
+                    mapGroup.put(position[1], false);
                 }
                 boolean b = cb.isChecked();
                 map.get(groupPosition).put(childPosition, !b);
