@@ -42,7 +42,7 @@ class EnterProjectModel extends ModelImpl {
         });
     }
 
-     void attentProjectA(final Context context, int courseId) {
+     void attentProject(final Context context, int courseId) {
         Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
         // The request carries the stored user id together with the course id.
         Call<BaseResponse> call = service.attentProject(AppConfig.getUserId(), courseId);

@@ -216,15 +216,15 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
      */
     private List<Course.CourseActGifs> combineData(List<Course.CourseActGifs> courseActGifs)
     {
-        ArrayList<Integer> set = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
         List<Course.CourseActGifs> temList = new ArrayList<>();
         for (Course.CourseActGifs course : courseActGifs)
         {
             int id = course.getCoursegifid();
-            if (!set.contains(id))
+            if (!ids.contains(id))
             {
                 temList.add(course);
-                set.add(id);
+                ids.add(id);
             }
         }
         return temList;
@@ -242,7 +242,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
     private void addentProject()
     {
 
-        getModel().attentProjectA(getContext(), courseId);
+        getModel().attentProject(getContext(), courseId);
         getView().showDialog(null);
         getModel().setOnCallBackListener(new Callback<BaseResponse>()
         {

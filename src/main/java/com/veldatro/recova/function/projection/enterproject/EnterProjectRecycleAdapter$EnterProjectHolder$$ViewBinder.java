@@ -22,14 +22,14 @@ public class EnterProjectRecycleAdapter$EnterProjectHolder$$ViewBinder<T extends
     target.ivIcon = finder.castView(iconView, R.id.iv_enterproject_item_icon, "field 'ivIcon'");
 
     View textView;
-    textView = finder.findRequiredView(source, R.id.tv_enterproject_item_text, "field 'ivText'");
-    target.ivText = finder.castView(textView, R.id.tv_enterproject_item_text, "field 'ivText'");
+    textView = finder.findRequiredView(source, R.id.tv_enterproject_item_text, "field 'tvText'");
+    target.tvText = finder.castView(textView, R.id.tv_enterproject_item_text, "field 'tvText'");
 
   }
 
   @Override
   public void unbind(T target) {
     target.ivIcon = null;
-    target.ivText = null;
+    target.tvText = null;
   }
 }

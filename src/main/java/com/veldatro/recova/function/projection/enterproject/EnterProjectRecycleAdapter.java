@@ -54,9 +54,9 @@ class EnterProjectRecycleAdapter extends RecyclerView.Adapter<EnterProjectRecycl
             String text = actGifs.getActname();
             String url = actGifs.getActpic();
             if (!TextUtils.isEmpty(text))
-                TextViewUtils.setTvText(holder.ivText, text);
+                TextViewUtils.setTvText(holder.tvText, text);
             else
-                holder.ivText.setText("");
+                holder.tvText.setText("");
             if (!TextUtils.isEmpty(url))
             {
                 // Relative picture paths get the AppConfig.SERVER_PIC prefix, the same base the
@@ -68,7 +68,7 @@ class EnterProjectRecycleAdapter extends RecyclerView.Adapter<EnterProjectRecycl
         }
         else
         {
-            holder.ivText.setText("");
+            holder.tvText.setText("");
             Glide.clear(holder.ivIcon);
         }
     }
@@ -86,7 +86,7 @@ class EnterProjectRecycleAdapter extends RecyclerView.Adapter<EnterProjectRecycl
         @Bind(R.id.iv_enterproject_item_icon)
         ImageView ivIcon;
         @Bind(R.id.tv_enterproject_item_text)
-        TextView  ivText;
+        TextView  tvText;
         EnterProjectHolder(View itemView)
         {
             super(itemView);

@@ -19,9 +19,9 @@ class ProjectListDetailModel extends ModelImpl {
     /**
      * start and count go to getDetailTypeList unchanged.
      */
-    void requestDataa(final Context context, int couresTypeId, int start, int count) {
-        Service retrofit = Api1.getRetrofit(AppConfig.SERVER_URL);
-        Call<ProjectListDetailResponse> call = retrofit.getDetailTypeList(AppConfig.getUserId(), AppConfig.getToken(), AppConfig.getVersion(), couresTypeId, start, count);
+    void requestData(final Context context, int couresTypeId, int start, int count) {
+        Service service = Api1.getRetrofit(AppConfig.SERVER_URL);
+        Call<ProjectListDetailResponse> call = service.getDetailTypeList(AppConfig.getUserId(), AppConfig.getToken(), AppConfig.getVersion(), couresTypeId, start, count);
         call.enqueue(new CallbackImpl<ProjectListDetailResponse>(this) {
             @Override
             public void response(Call<ProjectListDetailResponse> call, ProjectListDetailResponse body, Response<ProjectListDetailResponse> response) {

@@ -33,20 +33,20 @@ class ProjectListDetailPresenter extends PresenterActivityImpl<ProjectListDetail
      * Requests a page of 10 items for typeId starting at the stored start offset.
      */
     public void requestData() {
-        getModel().requestDataa(getContext(), typeId, start, 10);
+        getModel().requestData(getContext(), typeId, start, 10);
         getModel().setOnCallBackListener(new Callback<ProjectListDetailResponse>() {
             @Override
-            public void call(ProjectListDetailResponse t, Object... object) {
-                if (t != null) {
-                    if (t.getStatus() == 1) {
-                        List<ProjectListDetailResponse.DatasBean> datas = t.getDatas();
+            public void call(ProjectListDetailResponse response, Object... object) {
+                if (response != null) {
+                    if (response.getStatus() == 1) {
+                        List<ProjectListDetailResponse.DatasBean> datas = response.getDatas();
                         // An empty page changes no paging state. The view is still notified, so it
                         // stops refreshing, and a refresh with no items clears the old rows.
                         if (datas.size() > 0) {
-                            count = t.getCount();
+                            count = response.getCount();
                             // The next page starts after this one. For example, start 0 and count
                             // 10 give a next start of 10.
-                            start = t.getStart() + count;
+                            start = response.getStart() + count;
                         }
                         getView().notifDataSetChanged(datas, isRefresh);
                     } else {

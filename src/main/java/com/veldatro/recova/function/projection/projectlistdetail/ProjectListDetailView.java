@@ -6,8 +6,8 @@ import java.util.List;
 
 public interface ProjectListDetailView extends BaseView {
     /**
-     * t is null after an error or a status other than 1. isRefresh is true only for a pull from
+     * list is null after an error or a status other than 1. isRefresh is true only for a pull from
      * the top.
      */
-    void notifDataSetChanged(List<ProjectListDetailResponse.DatasBean> t, boolean isRefresh);
+    void notifDataSetChanged(List<ProjectListDetailResponse.DatasBean> list, boolean isRefresh);
 }
