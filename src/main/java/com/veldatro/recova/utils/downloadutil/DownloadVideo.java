@@ -58,7 +58,7 @@ public class DownloadVideo {
         // Empty when the URL is empty or the target file already exists; the queue then gets no
         // tasks.
         final HashMap<String, String> map = getDownloadUrlList(url, file);
-        final FileDownloadQueueSet mQueueSet = new FileDownloadQueueSet(new FileDownloadSampleListener() {
+        final FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new FileDownloadSampleListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 super.completed(task);
@@ -95,11 +95,11 @@ public class DownloadVideo {
             tasks.add(baseDownloadTask);
         }
         //是否禁止回掉
-        mQueueSet.disableCallbackProgressTimes();
-        mQueueSet.downloadTogether(tasks);
+        queueSet.disableCallbackProgressTimes();
+        queueSet.downloadTogether(tasks);
         if (1 == flag) {
             // 开始任务执行
-            mQueueSet.start();
+            queueSet.start();
         }
     }
 
