@@ -58,7 +58,7 @@ public class DownloadVideo {
         // Empty when the URL is empty or the target file already exists; the queue then gets no
         // tasks.
         final HashMap<String, String> map = getDownloadUrlList(url, file);
-        final FileDownloadQueueSet mQueueSet = new FileDownloadQueueSet(new FileDownloadSampleListener() {
+        final FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new FileDownloadSampleListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 super.completed(task);
@@ -70,8 +70,7 @@ public class DownloadVideo {
         });
         ArrayList<BaseDownloadTask> tasks = new ArrayList<>();
         //已存在的话直接回调
-        boolean hasDownLoad = hasDownload(url);
-        if (hasDownLoad) {
+        if (hasDownload(url)) {
             return;
         }
         DownLoadActivity downLoadActivity = null;
@@ -96,11 +95,11 @@ public class DownloadVideo {
             tasks.add(baseDownloadTask);
         }
         //是否禁止回掉
-        mQueueSet.disableCallbackProgressTimes();
-        mQueueSet.downloadTogether(tasks);
+        queueSet.disableCallbackProgressTimes();
+        queueSet.downloadTogether(tasks);
         if (1 == flag) {
             // 开始任务执行
-            mQueueSet.start();
+            queueSet.start();
         }
     }
 

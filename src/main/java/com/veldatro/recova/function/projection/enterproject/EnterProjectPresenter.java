@@ -194,7 +194,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                 String[] attenArray = attentions.split(split);
                 List<String> data = new ArrayList<>();
                 Collections.addAll(data, attenArray);
-                ((EnterProjectView)getView()).notificationListDataChanged(data);
+                getView().notificationListDataChanged(data);
             }
             if (!TextUtils.isEmpty(describtion))
             {
@@ -202,12 +202,12 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                 String[] attenArray = describtion.split(split);
                 List<String> data = new ArrayList<>();
                 Collections.addAll(data, attenArray);
-                ((EnterProjectView)getView()).notificationListDataChangedContent(data);
+                getView().notificationListDataChangedContent(data);
             }
             // Pictures are shown de-duplicated by gif id, while the action count above uses the
             // raw list size.
             List<Course.CourseActGifs> listCourse = courseActGifs != null ? combineData(courseActGifs) : null;
-            if (courseActGifs != null)((EnterProjectView)getView()).notifyRecycleViewPic(listCourse);
+            if (courseActGifs != null)getView().notifyRecycleViewPic(listCourse);
         }
     }
 
@@ -216,15 +216,15 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
      */
     private List<Course.CourseActGifs> combineData(List<Course.CourseActGifs> courseActGifs)
     {
-        ArrayList<Integer> set = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
         List<Course.CourseActGifs> temList = new ArrayList<>();
         for (Course.CourseActGifs course : courseActGifs)
         {
             int id = course.getCoursegifid();
-            if (!set.contains(id))
+            if (!ids.contains(id))
             {
                 temList.add(course);
-                set.add(id);
+                ids.add(id);
             }
         }
         return temList;
@@ -242,7 +242,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
     private void addentProject()
     {
 
-        getModel().attentProjectA(getContext(), courseId);
+        getModel().attentProject(getContext(), courseId);
         getView().showDialog(null);
         getModel().setOnCallBackListener(new Callback<BaseResponse>()
         {
