@@ -7,6 +7,7 @@ import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
 import com.veldatro.recova.R;
 import com.veldatro.recova.application.App;
 import com.veldatro.recova.net.BaseResponse;
+import com.veldatro.recova.net.NetCode;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ class GuidePageTwoPresenter extends PresenterActivityImpl<GuidePageTwoModel, Gui
                         String msg = data.getMsg();
                         // Status 0 shows the server's message and stays on this page. Any other
                         // status moves on.
-                        if (status == 0)
+                        if (status == NetCode.STATE_0)
                             getView().showMessage(msg);
                         else
                             getView().nextStep();

@@ -10,6 +10,7 @@ import com.veldatro.recova.R;
 import com.veldatro.recova.application.AppConfig;
 import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.utils.downloadutil.CommonDataBean;
+import com.veldatro.recova.net.NetCode;
 
 import java.util.List;
 import java.util.Map;
@@ -162,7 +163,7 @@ class HurtInfoInputPresenter extends PresenterActivityImpl<HurtInfoInputModel, H
 
                 int status = response.getStatus();
                 String msg = response.getMsg();
-                if (status == 1) {  //成功生成图像
+                if (status == NetCode.STATE_1) {  //成功生成图像
 
                     //通知我的图像，进行刷新
                     EventBus.getDefault().post(new UserEvent(1));

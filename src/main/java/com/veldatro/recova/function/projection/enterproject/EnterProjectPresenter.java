@@ -24,6 +24,7 @@ import com.veldatro.recova.net.BaseResponse;
 import com.veldatro.recova.utils.EventUtil;
 import com.veldatro.recova.utils.SPUtils;
 import com.veldatro.recova.utils.StringHelper;
+import com.veldatro.recova.net.NetCode;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -103,7 +104,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                         String msg = response.getMsg();
                         switch (statu)
                         {
-                            case -1:
+                            case NetCode.STATE_MINUS_1:
                                 // An error reply with an empty message is dropped without
                                 // feedback.
                                 if (TextUtils.isEmpty(msg))
@@ -112,7 +113,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                                 }
                                 getView().showMessage(msg);
                                 break;
-                            case 1:
+                            case NetCode.STATE_1:
                                 mCourse = response.getData();
                                 dealData();
                                 if (mCourse != null)
@@ -256,7 +257,7 @@ public class EnterProjectPresenter extends PresenterActivityImpl<EnterProjectMod
                     getView().hideDialog();
                     switch (statu)
                     {
-                        case 1:
+                        case NetCode.STATE_1:
                             getView().hasAttentProject();
                             // Mirrors dealData's attended state, so the next button press goes to
                             // the download check without a reload.

@@ -7,6 +7,7 @@ import com.example.mvplibrary.zpresenter.impl.PresenterActivityImpl;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.List;
+import com.veldatro.recova.net.NetCode;
 
 /**
  * 功课列表详情列表
@@ -38,7 +39,7 @@ class ProjectListDetailPresenter extends PresenterActivityImpl<ProjectListDetail
             @Override
             public void call(ProjectListDetailResponse response, Object... object) {
                 if (response != null) {
-                    if (response.getStatus() == 1) {
+                    if (response.getStatus() == NetCode.STATE_1) {
                         List<ProjectListDetailResponse.DatasBean> datas = response.getDatas();
                         // An empty page changes no paging state. The view is still notified, so it
                         // stops refreshing, and a refresh with no items clears the old rows.
