@@ -136,6 +136,17 @@ public class RegisterTest {
         assertEquals(MainActivity.class, AppHost.next().getClass());
     }
 
+    /** Signs PHONE up with a fresh code and password abc123; returns the profile screen that follows. */
+    private Activity profileScreen() {
+        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
+        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
+        Ui.tapForToast(reg, R.id.tv_regester_code);
+        Ui.type(reg, R.id.et_reg_code, server.lastCode(PHONE));
+        Ui.type(reg, R.id.et_reg_password, "abc123");
+        Ui.tap(reg, R.id.btn_regester_submit);
+        return AppHost.next();
+    }
+
     private static int seconds(TextView countDown) {
         String text = countDown.getText().toString();
         assertTrue(text, text.matches("已发送\\d+S"));
@@ -186,13 +197,7 @@ public class RegisterTest {
     /** A tap after a failed attempt (nickname taken) still creates an account that can log in. */
     @Test
     public void profileChecksThenRetryCreatesAccountThatLogsIn() {
-        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
-        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
-        Ui.tapForToast(reg, R.id.tv_regester_code);
-        Ui.type(reg, R.id.et_reg_code, server.lastCode(PHONE));
-        Ui.type(reg, R.id.et_reg_password, "abc123");
-        Ui.tap(reg, R.id.btn_regester_submit);
-        Activity info = AppHost.next();
+        Activity info = profileScreen();
         int register = R.id.tv_common_menu;
 
         assertEquals("请输入用户名", Ui.tapForToast(info, register));
@@ -217,13 +222,7 @@ public class RegisterTest {
     /** A refused sign-up (its code replaced by a newer one) or an error status stays on the profile screen. */
     @Test
     public void refusedOrFailedSignUpStaysOnProfile() throws Exception {
-        Activity reg = Robolectric.buildActivity(RegesterActivity.class).setup().get();
-        Ui.type(reg, R.id.et_reg_phonenumber, PHONE);
-        Ui.tapForToast(reg, R.id.tv_regester_code);
-        Ui.type(reg, R.id.et_reg_code, server.lastCode(PHONE));
-        Ui.type(reg, R.id.et_reg_password, "abc123");
-        Ui.tap(reg, R.id.btn_regester_submit);
-        Activity info = AppHost.next();
+        Activity info = profileScreen();
         Ui.type(info, R.id.et_cominfo_nickname, "小明");
         ServiceFactory.getRetrofit(AppConfig.SERVER_URL).getCode(PHONE, AppConfig.getDevicesId(), "1").execute();
         assertEquals("验证码错误", Ui.tapForToast(info, R.id.tv_common_menu));
